@@ -1,0 +1,33 @@
+package com.dorlera.zygk.js.admin.module.sys.service;
+
+import com.dorlera.base.sys.dao.mapper.SysRoleResourceMapper;
+import com.dorlera.base.sys.dao.model.SysRoleResource;
+import com.dorlera.common.util.IdGenerateUtil;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+@Service
+public class GrantService {
+
+    @Autowired
+    private SysRoleResourceMapper sysRoleResourceMapper;
+
+    /**
+     * 提供角色的授权管理
+     *
+     * @param roleId
+     * @param resourceIds
+     */
+    public void addRoleResource(String roleId, String resourceIds) {
+        sysRoleResourceMapper.deleteByRoleId(roleId);
+        String[] ids = resourceIds.split(",");
+        for (String id : ids) {
+            SysRoleResource sysRoleResource = new SysRoleResource();
+            sysRoleResource.setId(IdGenerateUtil.getUUID());
+            sysRoleResource.setResourceId(id);
+            sysRoleResource.setRoleId(roleId);
+            sysRoleResourceMapper.insertSelective(sysRoleResource);
+        }
+    }
+}

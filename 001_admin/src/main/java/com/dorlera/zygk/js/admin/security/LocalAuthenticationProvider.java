@@ -1,0 +1,56 @@
+package com.dorlera.zygk.js.admin.security;
+
+import cn.hutool.core.util.StrUtil;
+
+import java.util.Objects;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.security.authentication.AuthenticationServiceException;
+import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
+import org.springframework.security.authentication.dao.DaoAuthenticationProvider;
+import org.springframework.security.core.userdetails.UserDetails;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
+
+/**
+ * Adds a captcha check before the normal password comparison.
+ */
+public class LocalAuthenticationProvider extends DaoAuthenticationProvider {
+
+    public static final String VERIFY_CODE = "verifyCode";
+
+    /**
+     * When code.check.enable is false, the check is skipped and only the password is verified.
+     */
+    @Value("${code.check.enable}")
+    public boolean isCheckCode;
+
+    @Override
+    protected void additionalAuthenticationChecks(UserDetails userDetails, UsernamePasswordAuthenticationToken authentication) {
+        if (isCheckCode) {
+            // Needs a request bound to the current thread. Outside one, requireNonNull throws
+            // NullPointerException.
+            HttpServletRequest req = ((ServletRequestAttributes) Objects.requireNonNull(RequestContextHolder.getRequestAttributes())).getRequest();
+            String code = req.getParameter(VERIFY_CODE);
+            if (code != null) {
+                // CR and LF are stripped before the blank check and the comparison.
+                code = code.replace("\r","");
+                code = code.replace("\n","");
+            }
+            String verifyCode = (String) req.getSession().getAttribute(VERIFY_CODE);
+            if (StrUtil.isBlank(code)) {
+                throw new AuthenticationServiceException("验证码不能为空");
+            }
+            // The comparison ignores case. If the session holds no code, any non-blank input
+            // fails.
+            if (!code.equalsIgnoreCase(verifyCode)) {
+                throw new AuthenticationServiceException("验证码错误");
+            }
+        }
+        // Runs after the captcha, so a wrong captcha rejects the login before the password is
+        // checked.
+        super.additionalAuthenticationChecks(userDetails, authentication);
+    }
+}

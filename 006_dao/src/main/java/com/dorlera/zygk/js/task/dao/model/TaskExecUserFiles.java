@@ -1,0 +1,31 @@
+package com.dorlera.zygk.js.task.dao.model;
+
+import java.time.LocalDateTime;
+import lombok.Builder;
+import lombok.EqualsAndHashCode;
+import lombok.Getter;
+import lombok.Setter;
+import lombok.ToString;
+
+/**
+ * The builder leaves only a package-private all-args constructor, and Boolean flags stay null
+ * unless set.
+ */
+@Setter
+@Getter
+@Builder
+@EqualsAndHashCode
+@ToString
+public class TaskExecUserFiles {
+    private String id;
+    private String fileId;
+    private String execDeviceCode;
+    private String execUserName;
+    private String execUserRealName;
+    private String delFlag;
+    private Long timeLong;
+    private LocalDateTime videoBeginAt;
+    private LocalDateTime videoEndAt;
+    private String taskId;
+    private Boolean isMarked;
+}
