@@ -1,0 +1,6 @@
+package com.dorlera.base.config.dao.mapper;
+
+public interface ConfigParamMapper {
+
+    String queryValueByNameKey(String name);
+}
