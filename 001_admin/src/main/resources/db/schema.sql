@@ -115,6 +115,15 @@ CREATE TABLE IF NOT EXISTS sys_operlog (
 );
 CREATE INDEX IF NOT EXISTS idx_sys_operlog_type_date ON sys_operlog (evt_type, creation_date);
 
+CREATE TABLE IF NOT EXISTS sys_region (
+    code        VARCHAR(32) PRIMARY KEY,
+    name        VARCHAR(100),
+    parent_code VARCHAR(32),
+    level       INT,
+    lng         NUMERIC(12, 6),
+    lat         NUMERIC(12, 6)
+);
+
 -- 系统参数
 CREATE TABLE IF NOT EXISTS config_param (
     id            VARCHAR(64) PRIMARY KEY,
