@@ -168,6 +168,42 @@ CREATE TABLE IF NOT EXISTS file_info (
 -- [task] 任务、巡视、回放、AI分析
 
 -- [fence] 电子围栏
+CREATE TABLE IF NOT EXISTS fence_info (
+    id           VARCHAR(64) PRIMARY KEY,
+    name         VARCHAR(200),
+    area         TEXT,
+    fence_mode   VARCHAR(32),
+    fence_remark VARCHAR(1000),
+    shape_type   VARCHAR(32),
+    enabled_flag VARCHAR(2) DEFAULT '1',
+    created_at   TIMESTAMP,
+    created_by   VARCHAR(64),
+    update_at    TIMESTAMP,
+    update_by    VARCHAR(64)
+);
+
+CREATE TABLE IF NOT EXISTS fence_schedule (
+    id         VARCHAR(64) PRIMARY KEY,
+    fence_id   VARCHAR(64),
+    begin_at   TIMESTAMP,
+    end_at     TIMESTAMP,
+    created_at TIMESTAMP
+);
+
+CREATE TABLE IF NOT EXISTS fence_device_rule (
+    id          VARCHAR(64) PRIMARY KEY,
+    fence_id    VARCHAR(64),
+    device_code VARCHAR(64),
+    task_id     VARCHAR(64),
+    rule_type   VARCHAR(2),
+    created_at  TIMESTAMP
+);
+
+CREATE TABLE IF NOT EXISTS fence_alarm (
+    id       BIGSERIAL PRIMARY KEY,
+    fence_id VARCHAR(64),
+    alarm_id BIGINT
+);
 
 -- [stat] 统计
 
