@@ -164,6 +164,157 @@ CREATE TABLE IF NOT EXISTS file_info (
 -- [sys] 系统管理（区域、IP白名单、外部单位）
 
 -- [device] 设备、告警、授权
+CREATE TABLE IF NOT EXISTS device_info (
+    id                      VARCHAR(64) PRIMARY KEY,
+    device_code             VARCHAR(100) NOT NULL UNIQUE,
+    device_name             VARCHAR(200),
+    major_type              VARCHAR(64),
+    device_type             VARCHAR(64),
+    device_manufactor       VARCHAR(200),
+    device_network_provider VARCHAR(64),
+    city_org_id             VARCHAR(64),
+    org_id                  VARCHAR(64),
+    register_time           TIMESTAMP,
+    last_login_time         TIMESTAMP,
+    device_status           VARCHAR(2),
+    enabled_flag            VARCHAR(2),
+    creator_user_name       VARCHAR(64),
+    creator_real_name       VARCHAR(100),
+    create_time             TIMESTAMP,
+    update_user_name        VARCHAR(64),
+    update_real_name        VARCHAR(100),
+    update_time             TIMESTAMP,
+    device_model            VARCHAR(200),
+    device_version          VARCHAR(100),
+    device_admin            VARCHAR(100),
+    device_admin_tel        VARCHAR(32),
+    device_online           VARCHAR(2),
+    offline_time            TIMESTAMP
+);
+
+CREATE TABLE IF NOT EXISTS device_replace (
+    id                   VARCHAR(64) PRIMARY KEY,
+    bind_device_id       VARCHAR(64),
+    apply_user_name      VARCHAR(64),
+    apply_real_name      VARCHAR(100),
+    apply_time           TIMESTAMP,
+    replace_device_code  VARCHAR(100),
+    replace_device_name  VARCHAR(200),
+    reason               VARCHAR(500),
+    audit_city_user_name VARCHAR(64),
+    audit_city_real_name VARCHAR(100),
+    is_audit             VARCHAR(2),
+    del_flag             VARCHAR(2),
+    old_device_code      VARCHAR(100),
+    old_device_name      VARCHAR(200)
+);
+
+CREATE TABLE IF NOT EXISTS device_scrap (
+    id                   VARCHAR(64) PRIMARY KEY,
+    bind_device_id       VARCHAR(64),
+    apply_user_name      VARCHAR(64),
+    apply_real_name      VARCHAR(100),
+    apply_time           TIMESTAMP,
+    reason               VARCHAR(500),
+    audit_city_user_name VARCHAR(64),
+    audit_city_real_name VARCHAR(100),
+    audit_prov_user_name VARCHAR(64),
+    audit_prov_real_name VARCHAR(100),
+    is_audit             VARCHAR(2),
+    del_flag             VARCHAR(2)
+);
+
+CREATE TABLE IF NOT EXISTS device_audit (
+    id               VARCHAR(64) PRIMARY KEY,
+    record_id        VARCHAR(64),
+    record_type      VARCHAR(2),
+    audit_user_name  VARCHAR(64),
+    audit_real_name  VARCHAR(100),
+    audit_opinion    VARCHAR(500),
+    create_user_name VARCHAR(64),
+    create_real_name VARCHAR(100),
+    create_time      TIMESTAMP,
+    status           VARCHAR(4),
+    del_flag         VARCHAR(2)
+);
+CREATE INDEX IF NOT EXISTS idx_device_audit_record ON device_audit (record_id, record_type);
+
+CREATE TABLE IF NOT EXISTS device_upgrade (
+    id           VARCHAR(64) PRIMARY KEY,
+    version      VARCHAR(100),
+    upgrade_type VARCHAR(2),
+    device_type  VARCHAR(64),
+    upload_dt    TIMESTAMP,
+    remark       VARCHAR(1000),
+    file_id      VARCHAR(64),
+    enabled_flag VARCHAR(2)
+);
+
+CREATE TABLE IF NOT EXISTS device_upgrade_log (
+    id              BIGSERIAL PRIMARY KEY,
+    ip_addr         VARCHAR(64),
+    upgrade_result  VARCHAR(2),
+    upgrade_time    TIMESTAMP,
+    program_version VARCHAR(100),
+    program_name    VARCHAR(200),
+    create_time     TIMESTAMP,
+    device_code     VARCHAR(100)
+);
+
+CREATE TABLE IF NOT EXISTS device_alarm (
+    id                     BIGSERIAL PRIMARY KEY,
+    alarm_type             VARCHAR(64),
+    alarm_content          VARCHAR(1000),
+    task_id                VARCHAR(64),
+    device_code            VARCHAR(100),
+    device_name            VARCHAR(200),
+    trigger_user_name      VARCHAR(64),
+    trigger_user_real_name VARCHAR(100),
+    longitude              DOUBLE PRECISION,
+    latitude               DOUBLE PRECISION,
+    status                 VARCHAR(2) DEFAULT '0',
+    confirm_user_name      VARCHAR(64),
+    confirm_time           TIMESTAMP,
+    created_at             TIMESTAMP DEFAULT now()
+);
+CREATE INDEX IF NOT EXISTS idx_device_alarm_created_at ON device_alarm (created_at);
+
+CREATE TABLE IF NOT EXISTS device_online_log (
+    id           BIGSERIAL PRIMARY KEY,
+    device_code  VARCHAR(100),
+    online_time  TIMESTAMP,
+    offline_time TIMESTAMP
+);
+
+CREATE TABLE IF NOT EXISTS device_gis_location (
+    device_code VARCHAR(100) PRIMARY KEY,
+    longitude   DOUBLE PRECISION,
+    latitude    DOUBLE PRECISION,
+    updated_at  TIMESTAMP
+);
+
+CREATE TABLE IF NOT EXISTS oauth_client (
+    client_id         VARCHAR(256) PRIMARY KEY,
+    client_secret     VARCHAR(256),
+    creation_date     TIMESTAMP,
+    enabled_flag      VARCHAR(2),
+    grant_target_type VARCHAR(2),
+    grant_target      VARCHAR(256)
+);
+
+CREATE TABLE IF NOT EXISTS oauth_client_details (
+    client_id               VARCHAR(256) PRIMARY KEY,
+    resource_ids            VARCHAR(256),
+    client_secret           VARCHAR(256),
+    scope                   VARCHAR(256),
+    authorized_grant_types  VARCHAR(256),
+    web_server_redirect_uri VARCHAR(256),
+    authorities             VARCHAR(256),
+    access_token_validity   INTEGER,
+    refresh_token_validity  INTEGER,
+    additional_information  VARCHAR(4096),
+    autoapprove             VARCHAR(256)
+);
 
 -- [task] 任务、巡视、回放、AI分析
 

@@ -2,14 +2,18 @@ package com.dorlera.zygk.js.device.dao.model;
 
 import java.time.LocalDateTime;
 
+import lombok.AllArgsConstructor;
 import lombok.Builder;
 import lombok.Data;
+import lombok.NoArgsConstructor;
 
 /**
- * Lombok supplies accessors, equals, hashCode and a builder. No no-argument constructor exists.
+ * Lombok supplies accessors, equals, hashCode, a builder and the constructors MyBatis needs.
  */
 @Data
 @Builder
+@NoArgsConstructor
+@AllArgsConstructor
 public class DeviceUpgradeLog {
     private Long id;
     private String ipAddr;
