@@ -37,10 +37,11 @@ class AlarmCenterControllerTest {
         String code = "AL" + System.nanoTime();
         jdbc.update("INSERT INTO device_info (id, device_code, device_name, device_type, org_id, device_status, enabled_flag, device_online)"
                 + " VALUES (?, ?, ?, '100002', 'org-root', '0', '1', '0')", "id-" + code, code, "设备" + code);
-        String sql = "INSERT INTO device_alarm (alarm_type, alarm_content, device_code, device_name, trigger_user_real_name, created_at)"
-                + " VALUES (?, ?, ?, ?, '王五', now() - CAST(? AS interval)) RETURNING id";
-        Long older = jdbc.queryForObject(sql, Long.class, code, "越界", code, "设备" + code, "1 minute");
-        Long newer = jdbc.queryForObject(sql, Long.class, code, "离线", code, "设备" + code, "0 minute");
+        jdbc.update("INSERT INTO task_info (id, task_name, work_content, work_place) VALUES (?, '任务', '检修', '变电站')", "t-" + code);
+        String sql = "INSERT INTO device_alarm (alarm_type, alarm_content, device_code, device_name, task_id, trigger_user_real_name, created_at)"
+                + " VALUES (?, ?, ?, ?, ?, '王五', now() - CAST(? AS interval)) RETURNING id";
+        Long older = jdbc.queryForObject(sql, Long.class, code, "越界", code, "设备" + code, "t-" + code, "1 minute");
+        Long newer = jdbc.queryForObject(sql, Long.class, code, "离线", code, "设备" + code, null, "0 minute");
 
         mockMvc.perform(get("/alarmCenter/page").session(session).param("pageNum", "1").param("pageSize", "10").param("alarmType", code))
                 .andExpect(jsonPath("$.data.total").value(2))
@@ -59,6 +60,8 @@ class AlarmCenterControllerTest {
         List<Map<Integer, String>> rows = EasyExcel.read(new ByteArrayInputStream(xlsx)).sheet().doReadSync();
         assertEquals(1, rows.size());
         assertEquals("越界", rows.get(0).get(0));
+        assertEquals("检修", rows.get(0).get(1));
+        assertEquals("变电站", rows.get(0).get(2));
         assertEquals("王五", rows.get(0).get(3));
         assertEquals("已确认", rows.get(0).get(6));
     }
