@@ -1,21 +1,24 @@
 package com.dorlera.zygk.js.task.dao.model;
 
 import java.time.LocalDateTime;
+import lombok.AllArgsConstructor;
 import lombok.Builder;
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
+import lombok.NoArgsConstructor;
 import lombok.Setter;
 import lombok.ToString;
 
 /**
- * The builder leaves only a package-private all-args constructor, and Boolean flags stay null
- * unless set.
+ * Boolean flags stay null unless set.
  */
 @Setter
 @Getter
 @Builder
 @EqualsAndHashCode
 @ToString
+@NoArgsConstructor
+@AllArgsConstructor
 public class TaskExecUserFiles {
     private String id;
     private String fileId;

@@ -1,0 +1,12 @@
+package com.dorlera.zygk.js.task.dao.model;
+
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Setter
+@Getter
+public class FenceTask {
+    private String taskId;
+    private String taskName;
+}

@@ -1,0 +1,12 @@
+package com.dorlera.zygk.js.task.dao.model;
+
+import com.dorlera.common.dao.model.PageQueryDto;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Setter
+@Getter
+public class PageQueryPatrolTaskDetailsDto extends PageQueryDto {
+    private String taskId;
+}

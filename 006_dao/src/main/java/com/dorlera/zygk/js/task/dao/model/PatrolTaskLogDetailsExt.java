@@ -1,0 +1,12 @@
+package com.dorlera.zygk.js.task.dao.model;
+
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Setter
+@Getter
+public class PatrolTaskLogDetailsExt extends PatrolLog {
+    private String userCityOrgName;
+    private String timeLongFormat;
+}

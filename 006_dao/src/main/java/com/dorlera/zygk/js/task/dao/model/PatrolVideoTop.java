@@ -1,0 +1,17 @@
+package com.dorlera.zygk.js.task.dao.model;
+
+import java.time.LocalDateTime;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Setter
+@Getter
+public class PatrolVideoTop {
+    private String id;
+    private String taskId;
+    private String topUserName;
+    private String execDeviceCode;
+    private String execUserName;
+    private LocalDateTime topTime;
+}
