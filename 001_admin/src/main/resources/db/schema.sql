@@ -166,6 +166,202 @@ CREATE TABLE IF NOT EXISTS file_info (
 -- [device] 设备、告警、授权
 
 -- [task] 任务、巡视、回放、AI分析
+CREATE TABLE IF NOT EXISTS task_info (
+    id                     VARCHAR(64) PRIMARY KEY,
+    task_id                VARCHAR(64),
+    task_type              VARCHAR(200),
+    task_name              VARCHAR(500),
+    substation_name        VARCHAR(200),
+    voltage_level          VARCHAR(200),
+    voltage_level_sort     INT,
+    work_type              VARCHAR(200),
+    begin_time             TIMESTAMP,
+    end_time               TIMESTAMP,
+    work_content           VARCHAR(2000),
+    work_place             VARCHAR(200),
+    fzr_user_name          VARCHAR(200),
+    fzr_real_name          VARCHAR(200),
+    fzr_phone              VARCHAR(200),
+    work_risk_level        VARCHAR(200),
+    grid_risk_level        VARCHAR(200),
+    longitude              VARCHAR(200),
+    latitude               VARCHAR(200),
+    province_code          VARCHAR(200),
+    city_code              VARCHAR(200),
+    county_code            VARCHAR(200),
+    work_progress          VARCHAR(200),
+    enabled_flag           VARCHAR(200),
+    creator_user_name      VARCHAR(200),
+    creator_real_name      VARCHAR(200),
+    create_time            TIMESTAMP,
+    update_user_name       VARCHAR(200),
+    update_real_name       VARCHAR(200),
+    update_time            TIMESTAMP,
+    parent_id              VARCHAR(64),
+    working_group_id       VARCHAR(64),
+    major_type             VARCHAR(200),
+    update_major_type_time TIMESTAMP,
+    actual_begin_time      TIMESTAMP,
+    actual_end_time        TIMESTAMP,
+    work_task_code         VARCHAR(200),
+    task_week_code         VARCHAR(200),
+    source                 VARCHAR(200),
+    audit_status           INT,
+    city_org_id            VARCHAR(64),
+    org_id                 VARCHAR(64),
+    jlr_user_name          VARCHAR(200),
+    jlr_real_name          VARCHAR(200),
+    jlr_phone              VARCHAR(200),
+    jl_org_id              VARCHAR(64),
+    sg_org_id              VARCHAR(64),
+    audit_user_name        VARCHAR(200),
+    audit_real_name        VARCHAR(200),
+    fb_org_id              VARCHAR(64),
+    work_no                VARCHAR(200),
+    risk_alert_level       VARCHAR(200),
+    station_name           VARCHAR(200),
+    is_important           VARCHAR(200)
+);
+
+CREATE TABLE IF NOT EXISTS task_exec_det (
+    id                  VARCHAR(64) PRIMARY KEY,
+    exec_device_code    VARCHAR(200),
+    exec_user_name      VARCHAR(200),
+    exec_user_real_name VARCHAR(200),
+    task_id             VARCHAR(64),
+    del_flag            VARCHAR(200),
+    work_progress       VARCHAR(200),
+    is_responsible      BOOLEAN,
+    is_offline          BOOLEAN,
+    exec_begin_at       TIMESTAMP,
+    exec_end_at         TIMESTAMP,
+    udpate_at           TIMESTAMP
+);
+
+CREATE TABLE IF NOT EXISTS task_exec_users (
+    id             VARCHAR(64) PRIMARY KEY,
+    task_id        VARCHAR(64),
+    user_name      VARCHAR(200),
+    user_real_name VARCHAR(200),
+    del_flag       VARCHAR(200)
+);
+
+CREATE TABLE IF NOT EXISTS task_exec_user_files (
+    id                  VARCHAR(64) PRIMARY KEY,
+    file_id             VARCHAR(64),
+    exec_device_code    VARCHAR(200),
+    exec_user_name      VARCHAR(200),
+    exec_user_real_name VARCHAR(200),
+    del_flag            VARCHAR(200),
+    time_long           BIGINT,
+    video_begin_at      TIMESTAMP,
+    video_end_at        TIMESTAMP,
+    task_id             VARCHAR(64),
+    is_marked           BOOLEAN,
+    upload_type         VARCHAR(32),
+    poster_file_id      VARCHAR(64)
+);
+
+CREATE TABLE IF NOT EXISTS task_file_marked (
+    id             VARCHAR(64) PRIMARY KEY,
+    source_file_id VARCHAR(64),
+    file_id        VARCHAR(64)
+);
+
+CREATE TABLE IF NOT EXISTS patrol_log (
+    id                     VARCHAR(64) PRIMARY KEY,
+    user_name              VARCHAR(200),
+    user_real_name         VARCHAR(200),
+    user_city_org_id       VARCHAR(64),
+    user_org_id            VARCHAR(64),
+    begin_time             TIMESTAMP,
+    end_time               TIMESTAMP,
+    time_long              BIGINT,
+    patrol_type            VARCHAR(200),
+    source                 VARCHAR(200),
+    client_ip              VARCHAR(200),
+    file_id                VARCHAR(64),
+    video_time_long        BIGINT,
+    task_id                VARCHAR(64),
+    task_exec_user_name    VARCHAR(200),
+    task_exec_device_code  VARCHAR(200),
+    task_major_type        VARCHAR(200),
+    task_begin_time        TIMESTAMP,
+    task_end_time          TIMESTAMP,
+    task_actual_begin_time TIMESTAMP,
+    task_actual_end_time   TIMESTAMP,
+    ip_source              VARCHAR(200),
+    create_time            TIMESTAMP
+);
+
+CREATE TABLE IF NOT EXISTS patrol_task_top (
+    id            VARCHAR(64) PRIMARY KEY,
+    task_id       VARCHAR(64),
+    top_user_name VARCHAR(200),
+    top_time      TIMESTAMP
+);
+
+CREATE TABLE IF NOT EXISTS patrol_video_top (
+    id               VARCHAR(64) PRIMARY KEY,
+    task_id          VARCHAR(64),
+    top_user_name    VARCHAR(200),
+    exec_device_code VARCHAR(200),
+    exec_user_name   VARCHAR(200),
+    top_time         TIMESTAMP
+);
+
+CREATE TABLE IF NOT EXISTS ai_analysis_task (
+    id                 VARCHAR(64) PRIMARY KEY,
+    analysis_task_name VARCHAR(200),
+    type               VARCHAR(200),
+    ai_major           VARCHAR(500),
+    ai_cls             VARCHAR(1000),
+    org_id             VARCHAR(64),
+    create_user_name   VARCHAR(200),
+    create_time        TIMESTAMP,
+    delete_flag        VARCHAR(200),
+    analysis_status    VARCHAR(200)
+);
+
+CREATE TABLE IF NOT EXISTS ai_analysis_task_det (
+    id         VARCHAR(64) PRIMARY KEY,
+    task_id    VARCHAR(64),
+    ai_task_id VARCHAR(64)
+);
+
+CREATE TABLE IF NOT EXISTS ai_analysis_frame (
+    id              VARCHAR(64) PRIMARY KEY,
+    ai_task_id      VARCHAR(64),
+    task_id         VARCHAR(64),
+    video_file_id   VARCHAR(64),
+    frame_timestamp BIGINT,
+    frame_file_id   VARCHAR(64),
+    create_time     TIMESTAMP
+);
+
+CREATE TABLE IF NOT EXISTS ai_analysis_result (
+    id                VARCHAR(64) PRIMARY KEY,
+    ai_task_id        VARCHAR(64),
+    task_id           VARCHAR(64),
+    frame_file_id     VARCHAR(64),
+    result_cls        VARCHAR(200),
+    result_x          VARCHAR(200),
+    result_y          VARCHAR(200),
+    result_w          VARCHAR(200),
+    result_h          VARCHAR(200),
+    create_time       TIMESTAMP,
+    confirm_status    VARCHAR(200),
+    result_status     VARCHAR(200),
+    confirm_user_name VARCHAR(200),
+    confirm_time      TIMESTAMP
+);
+
+CREATE INDEX IF NOT EXISTS idx_task_exec_det_task ON task_exec_det (task_id);
+CREATE INDEX IF NOT EXISTS idx_task_exec_user_files_task ON task_exec_user_files (task_id);
+CREATE INDEX IF NOT EXISTS idx_task_exec_user_files_file ON task_exec_user_files (file_id);
+CREATE INDEX IF NOT EXISTS idx_patrol_log_task ON patrol_log (task_id);
+CREATE INDEX IF NOT EXISTS idx_ai_analysis_result_task ON ai_analysis_result (ai_task_id, task_id);
+CREATE INDEX IF NOT EXISTS idx_ai_analysis_frame_task ON ai_analysis_frame (ai_task_id, task_id);
 
 -- [fence] 电子围栏
 
