@@ -19,6 +19,72 @@ INSERT INTO config_param (id, name, value, remark, creation_date) VALUES
 ON CONFLICT DO NOTHING;
 
 -- [sys]
+-- 行政区域：省、地市、区县（编码与组织的所属地市、区县一致）
+INSERT INTO sys_region (code, name, parent_code, level, lng, lat) VALUES
+    ('320000', '江苏省', NULL, 1, 118.763232, 32.061707),
+    ('320100', '南京市', '320000', 2, 118.796877, 32.060255),
+    ('320200', '无锡市', '320000', 2, 120.311910, 31.491169),
+    ('320102', '玄武区', '320100', 3, 118.797861, 32.048498),
+    ('320104', '秦淮区', '320100', 3, 118.794744, 32.039113),
+    ('320105', '建邺区', '320100', 3, 118.731694, 32.003552),
+    ('320205', '锡山区', '320200', 3, 120.357297, 31.589719),
+    ('320206', '惠山区', '320200', 3, 120.298433, 31.680335)
+ON CONFLICT DO NOTHING;
+
+-- 地市组织（根组织下）
+INSERT INTO sys_organization (id, name, code, short_name, type, parent_id, parent_ids, org_level, enabled_flag, is_shown, sort, belong_city_code, data_source, creation_date) VALUES
+    ('org-nanjing', '南京供电公司', 'NJ', '南京', '2', 'org-root', 'org-root', 2, '1', '1', 1, '320100', 'local', now()),
+    ('org-wuxi', '无锡供电公司', 'WX', '无锡', '2', 'org-root', 'org-root', 2, '1', '1', 2, '320200', 'local', now())
+ON CONFLICT DO NOTHING;
+
+-- 系统菜单、基础接口与基础角色
+INSERT INTO sys_resource (id, name, identifier, url, method, permission, icon, res_type, res_level, show_order, parent_id, parent_ids, enabled_flag, creation_date) VALUES
+    ('res-sys', '系统管理', 'system', NULL, NULL, NULL, 'setting', '0', 1, 90, NULL, NULL, '1', now()),
+    ('res-sys-user', '用户管理', 'sys-user', NULL, NULL, 'sys:user:view', 'user', '1', 2, 1, 'res-sys', 'res-sys', '1', now()),
+    ('res-sys-org', '组织管理', 'sys-org', NULL, NULL, 'sys:org:view', 'tree', '1', 2, 2, 'res-sys', 'res-sys', '1', now()),
+    ('res-sys-role', '角色管理', 'sys-role', NULL, NULL, 'sys:role:view', 'peoples', '1', 2, 3, 'res-sys', 'res-sys', '1', now()),
+    ('res-sys-resource', '资源管理', 'sys-resource', NULL, NULL, 'sys:resource:view', 'tree-table', '1', 2, 4, 'res-sys', 'res-sys', '1', now()),
+    ('res-sys-ipwhite', 'IP白名单', 'sys-ip-white', NULL, NULL, 'sys:ipwhite:view', 'lock', '1', 2, 5, 'res-sys', 'res-sys', '1', now()),
+    ('res-sys-log', '系统日志', 'sys-log', NULL, NULL, 'sys:log:view', 'log', '1', 2, 6, 'res-sys', 'res-sys', '1', now()),
+    ('res-api-base', '基础接口', 'api-base', NULL, NULL, NULL, NULL, '2', 1, 99, NULL, NULL, '1', now()),
+    ('res-api-current', '当前用户', 'api-user-current', '/sys/user/current', 'GET', NULL, NULL, '3', 2, 1, 'res-api-base', 'res-api-base', '1', now()),
+    ('res-api-check', '用户检查', 'api-user-check', '/sys/user/checkUser', 'GET', NULL, NULL, '3', 2, 2, 'res-api-base', 'res-api-base', '1', now()),
+    ('res-api-password', '修改密码', 'api-user-password', '/sys/user/updatePassWord', 'POST', NULL, NULL, '3', 2, 3, 'res-api-base', 'res-api-base', '1', now()),
+    ('res-api-res-tree', '菜单树', 'api-resource-tree', '/sys/resource/tree', 'GET', NULL, NULL, '3', 2, 4, 'res-api-base', 'res-api-base', '1', now()),
+    ('res-api-perms', '权限字符串', 'api-resource-perms', '/sys/resource/permissions', 'GET', NULL, NULL, '3', 2, 5, 'res-api-base', 'res-api-base', '1', now()),
+    ('res-api-org-tree', '组织树', 'api-org-tree', '/sys/organization/tree', 'GET', NULL, NULL, '3', 2, 6, 'res-api-base', 'res-api-base', '1', now()),
+    ('res-api-city', '地市下拉', 'api-org-city', '/sys/organization/select-city', 'GET', NULL, NULL, '3', 2, 7, 'res-api-base', 'res-api-base', '1', now()),
+    ('res-api-dic', '数据字典', 'api-dic', '/pub/dic/**', 'ALL', NULL, NULL, '3', 2, 8, 'res-api-base', 'res-api-base', '1', now())
+ON CONFLICT DO NOTHING;
+
+INSERT INTO sys_role (id, name, role, remark, enabled_flag, creation_date) VALUES
+    ('role-base', '基础角色', 'base', '登录后可用的基础接口', '1', now())
+ON CONFLICT DO NOTHING;
+
+INSERT INTO sys_role_resource (id, role_id, resource_id) VALUES
+    ('rr-base-current', 'role-base', 'res-api-current'),
+    ('rr-base-check', 'role-base', 'res-api-check'),
+    ('rr-base-password', 'role-base', 'res-api-password'),
+    ('rr-base-res-tree', 'role-base', 'res-api-res-tree'),
+    ('rr-base-perms', 'role-base', 'res-api-perms'),
+    ('rr-base-org-tree', 'role-base', 'res-api-org-tree'),
+    ('rr-base-city', 'role-base', 'res-api-city'),
+    ('rr-base-dic', 'role-base', 'res-api-dic')
+ON CONFLICT DO NOTHING;
+
+-- 外部协作单位及其用户（由外部同步，程序内无写入）
+INSERT INTO sys_out_company (id, name, code) VALUES
+    ('oc-1', '江苏电力工程有限公司', 'OC001'),
+    ('oc-2', '南京输变电建设有限公司', 'OC002'),
+    ('oc-3', '无锡电力安装有限公司', 'OC003')
+ON CONFLICT DO NOTHING;
+
+INSERT INTO sys_out_user (id, user_name, real_name, out_company_id) VALUES
+    ('ou-1', 'wangqiang', '王强', 'oc-1'),
+    ('ou-2', 'lijun', '李军', 'oc-1'),
+    ('ou-3', 'zhaomin', '赵敏', 'oc-2'),
+    ('ou-4', 'chenlei', '陈磊', 'oc-3')
+ON CONFLICT DO NOTHING;
 
 -- [device]
 

@@ -162,6 +162,24 @@ CREATE TABLE IF NOT EXISTS file_info (
 );
 
 -- [sys] 系统管理（区域、IP白名单、外部单位）
+CREATE TABLE IF NOT EXISTS sys_ip_white (
+    id        VARCHAR(64) PRIMARY KEY,
+    user_name VARCHAR(64) NOT NULL,
+    ip        VARCHAR(64) NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS sys_out_company (
+    id   VARCHAR(64) PRIMARY KEY,
+    name VARCHAR(200),
+    code VARCHAR(100)
+);
+
+CREATE TABLE IF NOT EXISTS sys_out_user (
+    id             VARCHAR(64) PRIMARY KEY,
+    user_name      VARCHAR(64),
+    real_name      VARCHAR(100),
+    out_company_id VARCHAR(64)
+);
 
 -- [device] 设备、告警、授权
 
