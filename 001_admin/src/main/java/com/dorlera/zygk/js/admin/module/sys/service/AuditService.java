@@ -242,7 +242,7 @@ public class AuditService {
         boolean nonLock = "0".equals(sysUser.getStatus());
         if (!nonLock) {
             LocalDateTime lockExpireTime = sysUser.getLockExpireTime();
-            if (LocalDateTime.now().isAfter(lockExpireTime)) {
+            if (lockExpireTime != null && LocalDateTime.now().isAfter(lockExpireTime)) {
                 SysUser updateUser = new SysUser();
                 updateUser.setId(sysUser.getId());
                 updateUser.setStatus("0");
