@@ -27,7 +27,8 @@ class SysOrganizationControllerTest extends SysTestSupport {
         JSONObject nanjing = root.getJSONArray("children").stream().map(JSONObject.class::cast)
                 .filter(o -> "org-nanjing".equals(o.getString("id"))).findFirst().orElseThrow();
         assertEquals("南京市", nanjing.getString("belongCityName"));
-        assertEquals(unit, nanjing.getJSONArray("children").getJSONObject(0).getString("id"));
+        assertTrue(nanjing.getJSONArray("children").stream().map(JSONObject.class::cast)
+                .anyMatch(o -> unit.equals(o.getString("id")) && "org-nanjing".equals(o.getString("parentId"))));
 
         JSONArray named = get(admin, "/sys/organization/all/tree", "orgName", "树单位" + tag).getJSONArray("data");
         assertEquals("org-root", named.getJSONObject(0).getString("id"));
