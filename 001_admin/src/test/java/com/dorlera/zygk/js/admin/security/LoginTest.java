@@ -118,4 +118,19 @@ class LoginTest {
                 .andExpect(jsonPath("$.message").value("权限不足，访问受限！"));
         assertEquals(1, logRows(userName, "/sys/user/current", "0"));
     }
+
+    @Test
+    void controllerCallIsLoggedAndUserStateRechecked() throws Exception {
+        jdbcTemplate.update("UPDATE sys_user SET type = '1' WHERE id = ?", userName);
+        MockHttpSession session = new MockHttpSession();
+        LoginHelper.login(mockMvc, session, userName, PASSWORD).andExpect(jsonPath("$.success").value(true));
+        mockMvc.perform(get("/sys/user/current").session(session)).andExpect(jsonPath("$.success").value(true));
+        assertEquals(1, jdbcTemplate.queryForObject("SELECT count(*) FROM sys_operlog WHERE user_name = ? AND evt_type = '2' AND action_name = '/sys/user/current'",
+                Long.class, userName));
+
+        jdbcTemplate.update("UPDATE sys_user SET enabled_flag = '0' WHERE id = ?", userName);
+        mockMvc.perform(get("/sys/user/current").session(session))
+                .andExpect(jsonPath("$.resultCode").value("401"))
+                .andExpect(jsonPath("$.message").value("账户被禁用，请联系管理员!"));
+    }
 }
