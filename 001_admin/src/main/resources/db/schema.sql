@@ -172,3 +172,13 @@ CREATE TABLE IF NOT EXISTS file_info (
 -- [stat] 统计
 
 -- [common] 参数、文件存储
+CREATE TABLE IF NOT EXISTS file_storage (
+    id   VARCHAR(64) PRIMARY KEY,
+    name VARCHAR(100),
+    type VARCHAR(16)
+);
+
+CREATE TABLE IF NOT EXISTS file_oss (
+    file_id     VARCHAR(64) PRIMARY KEY,
+    oss_file_id VARCHAR(128) NOT NULL
+);
