@@ -51,7 +51,7 @@ public final class CasServerStub {
 
     private void login(HttpExchange ex) throws IOException {
         Map<String, String> params = params(ex.getRequestURI().getRawQuery());
-        String user = grantingTickets.get(cookie(ex));
+        String user = grantingTickets.get(cookie(ex, ""));
         if ("POST".equals(ex.getRequestMethod())) {
             params.putAll(params(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             user = params.getOrDefault("username", "").trim();
@@ -93,10 +93,7 @@ public final class CasServerStub {
     }
 
     private void logout(HttpExchange ex) throws IOException {
-        String tgt = cookie(ex);
-        if (tgt != null) {
-            grantingTickets.remove(tgt);
-        }
+        grantingTickets.remove(cookie(ex, ""));
         ex.getResponseHeaders().add("Set-Cookie", COOKIE + "=; Path=/cas; Max-Age=0");
         String service = params(ex.getRequestURI().getRawQuery()).get("service");
         send(ex, 200, "text/html", page("已退出统一认证" + (service == null ? ""
@@ -116,7 +113,7 @@ public final class CasServerStub {
                 + content + "</body></html>";
     }
 
-    private static String cookie(HttpExchange ex) {
+    private static String cookie(HttpExchange ex, String missing) {
         for (String header : ex.getRequestHeaders().getOrDefault("Cookie", java.util.List.of())) {
             for (String part : header.split(";")) {
                 String[] kv = part.trim().split("=", 2);
@@ -125,7 +122,7 @@ public final class CasServerStub {
                 }
             }
         }
-        return null;
+        return missing;
     }
 
     private static Map<String, String> params(String raw) {

@@ -16,6 +16,7 @@ import org.springframework.security.web.AuthenticationEntryPoint;
 import org.springframework.security.web.access.intercept.FilterInvocationSecurityMetadataSource;
 import org.springframework.security.web.access.intercept.FilterSecurityInterceptor;
 import org.springframework.security.web.authentication.UsernamePasswordAuthenticationFilter;
+import org.springframework.security.web.authentication.session.CompositeSessionAuthenticationStrategy;
 
 public abstract class AbstractWebSecurityConfig {
 
@@ -75,7 +76,16 @@ public abstract class AbstractWebSecurityConfig {
                 .and()
                 .sessionManagement()
                 //是否允许多处登录
-                .maximumSessions(1).sessionRegistry(sessionRegistry);
+                .maximumSessions(1).sessionRegistry(sessionRegistry)
+                .and()
+                //单点登录同样登记会话、控制多处登录
+                .withObjectPostProcessor(new ObjectPostProcessor<CompositeSessionAuthenticationStrategy>() {
+                    @Override
+                    public <O extends CompositeSessionAuthenticationStrategy> O postProcess(O object) {
+                        ssoTokenFilter.setSessionAuthenticationStrategy(object);
+                        return object;
+                    }
+                });
     }
 
     /**

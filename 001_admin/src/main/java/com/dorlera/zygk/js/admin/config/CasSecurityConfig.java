@@ -7,6 +7,7 @@ import com.dorlera.zygk.js.admin.security.DbUserDetailService;
 import org.jasig.cas.client.validation.Cas20ServiceTicketValidator;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
+import org.springframework.boot.web.servlet.FilterRegistrationBean;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.security.authentication.AuthenticationManager;
@@ -24,6 +25,7 @@ import org.springframework.security.core.userdetails.AuthenticationUserDetailsSe
 import org.springframework.security.core.userdetails.UserDetailsByNameServiceWrapper;
 import org.springframework.security.web.AuthenticationEntryPoint;
 import org.springframework.security.web.SecurityFilterChain;
+import org.springframework.security.web.authentication.session.SessionAuthenticationStrategy;
 
 @Configuration
 @ConditionalOnProperty(name = "login.mode", havingValue = "cas")
@@ -96,6 +98,16 @@ public class CasSecurityConfig  extends AbstractWebSecurityConfig{
         return filter;
     }
 
+    /**
+     * CAS过滤器只在安全过滤链中执行
+     */
+    @Bean
+    public FilterRegistrationBean<CasAuthenticationFilter> casAuthenticationFilterRegistration() {
+        FilterRegistrationBean<CasAuthenticationFilter> registration = new FilterRegistrationBean<>(casAuthenticationFilter());
+        registration.setEnabled(false);
+        return registration;
+    }
+
     @Bean
     public SecurityFilterChain securityFilterChain(HttpSecurity http) throws Exception {
         super.configSecurityFilterChain(http);
@@ -104,6 +116,8 @@ public class CasSecurityConfig  extends AbstractWebSecurityConfig{
                 .and()
                 .addFilter(casAuthenticationFilter());
 
-        return http.build();
+        SecurityFilterChain chain = http.build();
+        casAuthenticationFilter().setSessionAuthenticationStrategy(http.getSharedObject(SessionAuthenticationStrategy.class));
+        return chain;
     }
 }
