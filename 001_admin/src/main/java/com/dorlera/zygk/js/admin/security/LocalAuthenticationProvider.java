@@ -2,6 +2,8 @@ package com.dorlera.zygk.js.admin.security;
 
 import cn.hutool.core.util.StrUtil;
 
+import com.dorlera.common.util.WebUtilsPro;
+
 import java.util.Objects;
 
 import javax.servlet.http.HttpServletRequest;
@@ -11,6 +13,7 @@ import org.springframework.security.authentication.AuthenticationServiceExceptio
 import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
 import org.springframework.security.authentication.dao.DaoAuthenticationProvider;
 import org.springframework.security.core.userdetails.UserDetails;
+import org.springframework.security.web.util.matcher.AntPathRequestMatcher;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 
@@ -29,7 +32,8 @@ public class LocalAuthenticationProvider extends DaoAuthenticationProvider {
 
     @Override
     protected void additionalAuthenticationChecks(UserDetails userDetails, UsernamePasswordAuthenticationToken authentication) {
-        if (isCheckCode) {
+        // 单点登录（令牌已验签）不校验验证码
+        if (isCheckCode && !new AntPathRequestMatcher("/sso/login").matches(WebUtilsPro.getRequest())) {
             // Needs a request bound to the current thread. Outside one, requireNonNull throws
             // NullPointerException.
             HttpServletRequest req = ((ServletRequestAttributes) Objects.requireNonNull(RequestContextHolder.getRequestAttributes())).getRequest();
