@@ -1,3 +1,4 @@
+// Stand-in of the ISC/CAS sign-in server (CAS 2.0 /login, /serviceValidate, /logout) on the JDK's HTTP server.
 package com.dorlera.stub.cas;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// Stand-in of the object-storage client org.platform.robocop.client (not obtainable): objects are files under a folder.
 package org.platform.robocop.client;
 
 import java.io.FileNotFoundException;
