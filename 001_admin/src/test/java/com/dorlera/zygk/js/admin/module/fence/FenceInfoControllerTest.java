@@ -1,7 +1,7 @@
 package com.dorlera.zygk.js.admin.module.fence;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -32,6 +32,7 @@ import org.springframework.transaction.annotation.Transactional;
 class FenceInfoControllerTest {
 
     private static final String SQUARE = "[[[118.1,32.1],[118.2,32.1],[118.2,32.2],[118.1,32.2],[118.1,32.1]]]";
+    private static final String BOWTIE = "[[[118.1,32.1],[118.2,32.2],[118.2,32.1],[118.1,32.2],[118.1,32.1]]]";
     private static final String SCHEDULES = "[{\"beginAt\":\"2030-01-01 08:00:00\",\"endAt\":\"2030-01-01 18:00:00\"},"
             + "{\"beginAt\":\"2030-01-03 08:00:00\",\"endAt\":\"2030-01-03 18:00:00\"}]";
 
@@ -106,7 +107,7 @@ class FenceInfoControllerTest {
     void deleteHidesFenceFromPage() throws Exception {
         String id = addFence("围栏" + tag);
         assertTrue(call(post("/fence/delete").param("fenceId", id)).getBooleanValue("success"));
-        assertEquals(null, findOnPage(id));
+        assertNull(findOnPage(id));
         assertEquals("0", jdbc.queryForObject("SELECT enabled_flag FROM fence_info WHERE id = ?", String.class, id));
     }
 
@@ -116,10 +117,14 @@ class FenceInfoControllerTest {
         assertEquals("外环坐标至少需要4个点 (3个不同顶点+闭合点)。", shortRing.getString("message"));
         JSONObject open = postJson("/fence/add", fenceJson("开" + tag, "[[[118.1,32.1],[118.2,32.1],[118.2,32.2],[118.1,32.2]]]", SCHEDULES));
         assertEquals("外环坐标格式错误或未闭合。", open.getString("message"));
-        JSONObject bowtie = postJson("/fence/add", fenceJson("叉" + tag, "[[[118.1,32.1],[118.2,32.2],[118.2,32.1],[118.1,32.2],[118.1,32.1]]]", SCHEDULES));
-        assertFalse(bowtie.getBooleanValue("success"));
-        assertTrue(bowtie.getString("message").contains("自相交"), bowtie.getString("message"));
+        JSONObject bowtie = postJson("/fence/add", fenceJson("叉" + tag, BOWTIE, SCHEDULES));
+        assertEquals("创建的多边形几何无效 (例如，自相交)。", bowtie.getString("message"));
         assertEquals(0, jdbc.queryForObject("SELECT count(*) FROM fence_info WHERE name LIKE ?", Integer.class, "%" + tag));
+        String id = addFence("围栏" + tag);
+        String editBowtie = fenceJson("叉" + tag, BOWTIE, SCHEDULES)
+                .replaceFirst("\\{", "{\"id\":\"" + id + "\",");
+        assertEquals("创建的多边形几何无效 (例如，自相交)。", postJson("/fence/edit", editBowtie).getString("message"));
+        assertEquals("围栏" + tag, findOnPage(id).getString("name"));
     }
 
     private void insertDevice(String code, String name) {

@@ -102,6 +102,8 @@ public class FenceInfoService {
                 log.error("创建的多边形无效 (可能自相交): {}", polygon.toText()); // 提供更详细的日志
                 throw new ParameterCheckFailedException("创建的多边形几何无效 (例如，自相交)。");
             }
+        } catch (ParameterCheckFailedException e) {
+            throw e;
         } catch (IllegalArgumentException e) {
             throw new ParameterCheckFailedException("创建多边形失败: " + e.getMessage());
         } catch (Exception e) { // 捕获其他可能的运行时异常
@@ -163,6 +165,8 @@ public class FenceInfoService {
                 log.error("更新：多边形无效 (可能自相交): {}", polygon.toText()); // 提供更详细的日志
                 throw new ParameterCheckFailedException("创建的多边形几何无效 (例如，自相交)。");
             }
+        } catch (ParameterCheckFailedException e) {
+            throw e;
         } catch (IllegalArgumentException e) {
             throw new ParameterCheckFailedException("创建多边形失败: " + e.getMessage());
         } catch (Exception e) { // 捕获其他可能的运行时异常
