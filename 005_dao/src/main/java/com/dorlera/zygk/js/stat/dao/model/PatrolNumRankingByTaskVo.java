@@ -1,0 +1,13 @@
+package com.dorlera.zygk.js.stat.dao.model;
+
+import lombok.Data;
+
+@Data
+public class PatrolNumRankingByTaskVo {
+    private String taskId;
+    private String taskName;
+    private String cityOrgName;
+    private String majorTypeName;
+    private String workRiskLevelName;
+    private Long count;
+}

@@ -1,0 +1,12 @@
+package com.dorlera.zygk.js.stat.dao.model;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.ToString;
+
+@EqualsAndHashCode(callSuper = true)
+@Data
+@ToString
+public class PatrolRankingByMajorTypeDto extends ManagerStatDto {
+    private String orgId;
+}
