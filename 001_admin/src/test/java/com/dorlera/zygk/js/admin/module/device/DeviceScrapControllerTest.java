@@ -126,5 +126,6 @@ class DeviceScrapControllerTest {
         cityAudit(scrapId, "1");
         provAudit(scrapId, "-1").andExpect(jsonPath("$.success").value(true));
         assertEquals(Map.of("device_status", "0", "enabled_flag", "1"), deviceRow(provRejected));
+        assertEquals("1", jdbc.queryForObject("SELECT del_flag FROM device_scrap WHERE id = ?", String.class, scrapId));
     }
 }

@@ -105,12 +105,14 @@ class PatrolLogControllerTest {
                 .andExpect(jsonPath("$.data.rows[0].taskName").value("巡查日志计划"))
                 .andExpect(jsonPath("$.data.rows[0].userCityOrgName").value("省公司"))
                 .andExpect(jsonPath("$.data.rows[0].fzrRealName").value("张三"))
-                .andExpect(jsonPath("$.data.rows[0].timeLongFormat").value("00:20:05"));
+                .andExpect(jsonPath("$.data.rows[0].timeLongFormat").value("00:20:05"))
+                .andExpect(jsonPath("$.data.rows[0].videoTimeLongFormat").doesNotExist());
 
         byte[] bytes = mockMvc.perform(get("/patrol/log/export").session(session).param("pageNum", "1").param("pageSize", "1"))
                 .andReturn().getResponse().getContentAsByteArray();
         List<Map<Integer, String>> rows = EasyExcel.read(new ByteArrayInputStream(bytes)).sheet().doReadSync();
         assertEquals(true, rows.get(0).containsValue("2999-01-01 10:20:05"));
         assertEquals(true, rows.get(0).containsValue("00:20:05"));
+        assertEquals(false, rows.get(0).containsValue("00:00:00"));
     }
 }

@@ -34,6 +34,12 @@ class SysOrganizationControllerTest extends SysTestSupport {
         assertEquals("org-root", named.getJSONObject(0).getString("id"));
         assertEquals(1, named.getJSONObject(0).getJSONArray("children").size());
 
+        String offNanjing = addOrg("停用南京", "org-nanjing", "3");
+        String offWuxi = addOrg("停用无锡", "org-wuxi", "3");
+        jdbc.update("UPDATE sys_organization SET enabled_flag = '0' WHERE id IN (?, ?)", offNanjing, offWuxi);
+        String disabled = get(admin, "/sys/organization/all/tree", "enable", "0").getJSONArray("data").toString();
+        assertTrue(disabled.contains(offNanjing) && disabled.contains(offWuxi));
+
         JSONArray cities = get(admin, "/sys/organization/all/city/tree", "enable", "1").getJSONArray("data");
         assertTrue(cities.stream().map(JSONObject.class::cast).allMatch(o -> "2".equals(o.getString("type"))));
         JSONObject sub = get(admin, "/sys/organization/tree/org-nanjing").getJSONArray("data").getJSONObject(0);

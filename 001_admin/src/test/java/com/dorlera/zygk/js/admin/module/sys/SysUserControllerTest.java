@@ -60,10 +60,12 @@ class SysUserControllerTest extends SysTestSupport {
     @Test
     void exportsWriteUserRows() throws Exception {
         String[] u = addUser("ue", "org-nanjing");
+        jdbc.update("UPDATE sys_user SET leader_level = '1010002' WHERE id = ?", u[0]);
         List<Map<Integer, String>> rows = readXlsx(admin, "/sys/user/batchExport", "userName", u[1]);
         assertEquals(2, rows.size());
         assertEquals("序号", rows.get(0).get(0));
         assertEquals(u[1], rows.get(1).get(2));
+        assertEquals("二级", rows.get(1).get(6));
 
         rows = readXlsx(admin, "/sys/user/export", "userIds", u[0] + ",u-admin");
         assertEquals(3, rows.size());

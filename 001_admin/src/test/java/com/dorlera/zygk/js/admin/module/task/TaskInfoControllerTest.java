@@ -72,14 +72,16 @@ class TaskInfoControllerTest {
 
         mockMvc.perform(post("/task/info/add").session(session).param("orgId", "no-such-org").param("taskName", "x"))
                 .andExpect(jsonPath("$.message").value("未找到对应部门。"));
+        mockMvc.perform(post("/task/info/add").session(session).param("orgId", orgId).param("taskName", "x").param("stationName", "站".repeat(33)))
+                .andExpect(jsonPath("$.message").value("厂站名称长度不能超过32个字符"));
     }
 
     @Test
-    void editImportantTaskWritesZero() throws Exception {
-        jdbc.update("UPDATE task_info SET is_important = '1' WHERE id = ?", taskId);
+    void editImportantTaskMarksTaskImportant() throws Exception {
+        jdbc.update("UPDATE task_info SET is_important = '0' WHERE id = ?", taskId);
         mockMvc.perform(post("/task/info/edit/important/task").session(session).param("taskId", taskId))
                 .andExpect(jsonPath("$.success").value(true));
-        assertEquals("0", jdbc.queryForObject("SELECT is_important FROM task_info WHERE id = ?", String.class, taskId));
+        assertEquals("1", jdbc.queryForObject("SELECT is_important FROM task_info WHERE id = ?", String.class, taskId));
     }
 
     @Test

@@ -249,7 +249,8 @@ public class DeviceScrapService {
     @Transactional(rollbackFor = Exception.class)
     public void provAuditDeviceScrap(SysUser sysUser, String scrapId, String auditResult, String auditOpinion) {
         // Final review. A pass sets isAudit to "1", and a rejection returns the device to normal
-        // use. Any auditResult other than "-1" or "1" throws.
+        // use and soft-deletes the request with delFlag "1". Any auditResult other than "-1" or
+        // "1" throws.
         DeviceScrap deviceScrap = deviceScrapMapper.selectByPrimaryKey(scrapId);
         if (deviceScrap == null) {
             throw new BusinessException("设备报废申请记录不存在！");
@@ -267,6 +268,9 @@ public class DeviceScrapService {
             deviceInfo.setEnabledFlag("1");
             deviceInfo.setDeviceStatus("0");
             deviceInfoMapper.updateByPrimaryKeySelective(deviceInfo);
+
+            deviceScrap.setDelFlag("1");
+            deviceScrapMapper.updateByPrimaryKeySelective(deviceScrap);
 
             DeviceAudit deviceAudit = new DeviceAudit();
             deviceAudit.setId(IdGenerateUtil.getUUID());

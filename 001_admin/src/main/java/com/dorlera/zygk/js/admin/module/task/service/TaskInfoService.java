@@ -59,12 +59,12 @@ public class TaskInfoService {
     }
 
     /**
-     * Always writes "0", the same value addTaskInfo gives a new task. The row is loaded by key
-     * first and then written back through the selective update.
+     * Marks the task important ("1"). The row is loaded by key first and then written back
+     * through the selective update.
      */
     public void editImportantTask(String taskId) {
         TaskInfo taskInfo = taskInfoMapper.selectByPrimaryKey(taskId);
-        taskInfo.setIsImportant("0");
+        taskInfo.setIsImportant("1");
         taskInfoMapper.updateByPrimaryKeySelective(taskInfo);
     }
 

@@ -26,7 +26,7 @@ public class AddTaskInfo {
     /**
      * 任务名称
      */
-    @Size(max = 256, message = "密码长度不能超过256个字符")
+    @Size(max = 256, message = "任务名称长度不能超过256个字符")
     private String taskName;
 
     /**
@@ -72,7 +72,7 @@ public class AddTaskInfo {
     /**
      * 厂站名称
      */
-    @Size(max = 32, message = "密码长度不能超过32个字符")
+    @Size(max = 32, message = "厂站名称长度不能超过32个字符")
     private String stationName;
 
     /**
@@ -130,7 +130,7 @@ public class AddTaskInfo {
     /**
      * 作业内容
      */
-    @Size(max = 256, message = "密码长度不能超过256个字符")
+    @Size(max = 256, message = "作业内容长度不能超过256个字符")
     private String workContent;
 
     public String getCityOrgId() {
