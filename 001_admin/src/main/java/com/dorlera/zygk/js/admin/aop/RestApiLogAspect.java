@@ -56,9 +56,16 @@ public class RestApiLogAspect {
         //检查用户状态
         checkUserStatus();
         loggingRequest();
-        Object result = joinPoint.proceed();
+        Object result;
+        try {
+            result = joinPoint.proceed();
+        } catch (Throwable e) {
+            //记录用户操作失败日志
+            logSysOperation(joinPoint, e);
+            throw e;
+        }
         //记录用户操作日志
-        logSysOperation(joinPoint);
+        logSysOperation(joinPoint, null);
         loggingResponse(result);
         return result;
     }
@@ -66,13 +73,18 @@ public class RestApiLogAspect {
     /**
      * 	It remembers user's operation
      * @param joinPoint
+     * @param e the exception the operation threw, null when it succeeded
      */
-    private void logSysOperation(ProceedingJoinPoint joinPoint) {
+    private void logSysOperation(ProceedingJoinPoint joinPoint, Throwable e) {
         MethodSignature signature = (MethodSignature) joinPoint.getSignature();
         Authentication authentication = SecurityContextHolder.getContext().getAuthentication();
         if (authentication != null && authentication.getPrincipal() instanceof User) {
             User user = (User) authentication.getPrincipal();
-            auditService.saveOperlogSuccess(user.getUsername(),joinPoint.getTarget().getClass().getSimpleName(), signature.getMethod().getName());
+            if (e == null) {
+                auditService.saveOperlogSuccess(user.getUsername(),joinPoint.getTarget().getClass().getSimpleName(), signature.getMethod().getName());
+            } else {
+                auditService.saveOperlogFail(user.getUsername(),joinPoint.getTarget().getClass().getSimpleName(), signature.getMethod().getName(), e.getMessage());
+            }
         }
     }
 

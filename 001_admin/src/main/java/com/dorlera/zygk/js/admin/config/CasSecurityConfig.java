@@ -3,6 +3,8 @@ package com.dorlera.zygk.js.admin.config;
 import com.dorlera.zygk.js.admin.security.CasLoginSuccessHandler;
 import com.dorlera.zygk.js.admin.security.CasLogoutSuccessHandler;
 import com.dorlera.zygk.js.admin.security.DbUserDetailService;
+import com.dorlera.zygk.js.admin.security.LocalAuthenticationProvider;
+import com.dorlera.zygk.js.admin.security.encoder.SM4PasswordEncoder;
 
 import org.jasig.cas.client.validation.Cas20ServiceTicketValidator;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -43,6 +45,9 @@ public class CasSecurityConfig  extends AbstractWebSecurityConfig{
     @Autowired
     private CasLogoutSuccessHandler casLogoutSuccessHandler;
 
+    @Autowired
+    private SM4PasswordEncoder sm4PasswordEncoder;
+
     @Override
     @Bean
     public WebSecurityCustomizer webSecurityCustomizer() {
@@ -60,7 +65,18 @@ public class CasSecurityConfig  extends AbstractWebSecurityConfig{
 
     @Bean
     public AuthenticationManager authenticationManager() {
-        return new ProviderManager(new AuthenticationProvider[]{casAuthenticationProvider()});
+        return new ProviderManager(new AuthenticationProvider[]{casAuthenticationProvider(), localAuthenticationProvider()});
+    }
+
+    /**
+     * 单点登录令牌（/sso/login）以用户名密码认证
+     */
+    @Bean
+    public LocalAuthenticationProvider localAuthenticationProvider() {
+        LocalAuthenticationProvider provider = new LocalAuthenticationProvider();
+        provider.setPasswordEncoder(sm4PasswordEncoder);
+        provider.setUserDetailsService(dbUserDetailService);
+        return provider;
     }
 
     @Bean

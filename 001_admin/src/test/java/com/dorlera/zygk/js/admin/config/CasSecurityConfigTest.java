@@ -4,10 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
+import cn.hutool.crypto.SmUtil;
+
+import com.alibaba.fastjson2.JSON;
 import com.dorlera.stub.cas.CasServerStub;
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,10 +21,15 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Map;
+import java.util.UUID;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.mock.web.MockHttpSession;
@@ -37,6 +46,9 @@ class CasSecurityConfigTest {
 
     @Autowired
     private MockMvc mockMvc;
+
+    @Value("${sm4.key}")
+    private String sm4Key;
 
     @DynamicPropertySource
     static void isc(DynamicPropertyRegistry registry) throws Exception {
@@ -82,5 +94,17 @@ class CasSecurityConfigTest {
 
         mockMvc.perform(get("/logout").session(session))
                 .andExpect(redirectedUrl(cas + "/logout?service=http://localhost/index"));
+    }
+
+    @Test
+    void ssoTokenLogsInInCasMode() throws Exception {
+        String nonce = UUID.randomUUID().toString();
+        String ts = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        String data = SmUtil.sm4(sm4Key.getBytes()).encryptHex(JSON.toJSONString(Map.of("username", "admin",
+                "nonce", nonce, "timestamp", ts, "sign", SmUtil.sm3("admin" + nonce + ts))));
+        MockHttpSession session = new MockHttpSession();
+        mockMvc.perform(post("/sso/login").session(session).param("data", data))
+                .andExpect(redirectedUrl("http://localhost/#/"));
+        assertNotNull(session.getAttribute("user"));
     }
 }

@@ -65,7 +65,7 @@ class DeviceUpgradeControllerTest {
                 + " JOIN file_info f ON f.id = u.file_id WHERE u.version = ?", version);
         String id = (String) row.get("id");
         File stored = new File((String) row.get("file_path"));
-        assertEquals(new File(fileDir, "program/" + fileName).getAbsoluteFile(), stored.getAbsoluteFile());
+        assertEquals(new File(fileDir, "program/" + fileName), stored);
         assertTrue(stored.isFile());
         assertEquals("1", row.get("enabled_flag"));
         assertEquals("program", row.get("file_type"));

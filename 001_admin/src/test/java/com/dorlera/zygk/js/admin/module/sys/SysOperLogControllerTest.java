@@ -34,11 +34,16 @@ class SysOperLogControllerTest extends SysTestSupport {
         assertEquals("成功", system.getJSONObject(1).getString("evtResultName"));
         assertEquals("失败", system.getJSONObject(2).getString("evtResultName"));
         assertEquals("测试lg", system.getJSONObject(2).getString("realName"));
+        assertEquals("内网", system.getJSONObject(2).getString("ipSourceName"));
         assertEquals(0, page("1", LocalDate.now().minusDays(1).toString(), u[1]).size());
+
+        assertEquals("用户不存在！", post(admin, "/sys/user/enable/none" + tag).getString("message"));
 
         JSONArray business = page("2", today, "admin");
         assertTrue(business.stream().map(JSONObject.class::cast)
                 .anyMatch(r -> ("/sys/user/reset/" + u[0]).equals(r.getString("actionName"))));
+        assertTrue(business.stream().map(JSONObject.class::cast).anyMatch(r -> ("/sys/user/enable/none" + tag)
+                .equals(r.getString("actionName")) && "0".equals(r.getString("evtResult")) && "用户不存在！".equals(r.getString("exMsg"))));
         assertEquals("事件类型不能为空", get(admin, "/sys/operlog/page", "pageNum", "1", "pageSize", "1").getString("message"));
     }
 
@@ -47,7 +52,7 @@ class SysOperLogControllerTest extends SysTestSupport {
         String today = LocalDate.now().toString();
         List<Map<Integer, String>> rows = readXlsx(admin, "/sys/operlog/system/export", "beginDate", today, "endDate", today);
         assertTrue(rows.size() > 1);
-        assertTrue(rows.stream().anyMatch(r -> r.containsValue("用户登录")));
+        assertTrue(rows.stream().anyMatch(r -> r.containsValue("用户登录") && r.containsValue("内网")));
         rows = readXlsx(admin, "/sys/operlog/business/export", "beginDate", today, "endDate", today);
         assertTrue(rows.stream().anyMatch(r -> r.containsValue("/sys/operlog/system/export")));
     }

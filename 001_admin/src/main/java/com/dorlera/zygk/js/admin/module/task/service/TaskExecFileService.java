@@ -67,7 +67,7 @@ public class TaskExecFileService {
             // The client's base name is discarded.
             final String fileName = System.nanoTime() + "." + fileExt;
             final String filePath = fileDir + File.separator + "marked" + File.separator + fileName;
-            dest = new File(filePath).getAbsoluteFile();
+            dest = new File(filePath);
             // A mkdirs failure throws a BusinessException, which is not an IOException. It leaves
             // the catch below untouched, and nothing has been written yet.
             if (!dest.getParentFile().exists()) {
