@@ -13,6 +13,7 @@ import com.dorlera.zygk.js.admin.module.sys.service.AuditService;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
 
@@ -109,7 +110,9 @@ public class RestApiLogAspect {
                     reqData = "无法读取JSON入参（需配置ContentCachingRequestWrapper）";
                 }
             }else{
-                Map<String, String[]> parameterMap = request.getParameterMap();
+                // 复制后再脱敏，不改动请求自身的参数
+                Map<String, String[]> parameterMap = new LinkedHashMap<>();
+                request.getParameterMap().forEach((key, values) -> parameterMap.put(key, values == null ? null : values.clone()));
                 clearParameterMap(parameterMap);
                 reqData = JSON.toJSONString(parameterMap);
             }

@@ -18,6 +18,7 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.security.core.Authentication;
+import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.security.core.session.SessionInformation;
 import org.springframework.security.core.session.SessionRegistry;
 import org.springframework.security.core.userdetails.User;
@@ -71,13 +72,15 @@ public abstract class AbstractLoginSuccessHandler implements AuthenticationSucce
         // number of sessions.
         long count = sessionRegistry.getAllPrincipals().stream()
                 .filter((e) -> !sessionRegistry.getAllSessions(e, false).isEmpty()).count();
-        // Over the ceiling, only the current principal's sessions are dropped from the registry
-        // and the result becomes a failure. The audit calls below run either way.
+        // Over the ceiling, the current principal's sessions are dropped from the registry, this
+        // session is ended and the result becomes a failure. The audit calls below run either way.
         if (count > maximumSessions) {
             List<SessionInformation> allSessions = sessionRegistry.getAllSessions(authentication.getPrincipal(), false);
             for (SessionInformation allSession : allSessions) {
                 sessionRegistry.removeSessionInformation(allSession.getSessionId());
             }
+            request.getSession().invalidate();
+            SecurityContextHolder.clearContext();
             result = ResponseResult.fail("超过系统最大会话数");
         }
         auditService.resetFailTimes(username);

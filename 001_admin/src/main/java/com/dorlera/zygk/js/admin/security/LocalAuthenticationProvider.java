@@ -44,11 +44,13 @@ public class LocalAuthenticationProvider extends DaoAuthenticationProvider {
                 code = code.replace("\n","");
             }
             String verifyCode = (String) req.getSession().getAttribute(VERIFY_CODE);
+            // 验证码只可使用一次
+            req.getSession().removeAttribute(VERIFY_CODE);
             if (StrUtil.isBlank(code)) {
                 throw new AuthenticationServiceException("验证码不能为空");
             }
-            // The comparison ignores case. If the session holds no code, any non-blank input
-            // fails.
+            // The comparison ignores case. If the session holds no code, as after any earlier
+            // attempt, any non-blank input fails.
             if (!code.equalsIgnoreCase(verifyCode)) {
                 throw new AuthenticationServiceException("验证码错误");
             }

@@ -1,6 +1,7 @@
 package com.dorlera.zygk.js.admin.security;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
@@ -88,6 +89,30 @@ class LoginTest {
                 .andExpect(jsonPath("$.resultCode").value("401"))
                 .andExpect(jsonPath("$.message").value("用户名或密码不正确，请重试！"));
         assertEquals(2, logRows(userName, "login", "0"));
+    }
+
+    @Test
+    void captchaServesOneAttempt() throws Exception {
+        MockHttpSession session = new MockHttpSession();
+        mockMvc.perform(get("/verifyCode").session(session));
+        String code = (String) session.getAttribute("verifyCode");
+        for (String[] c : new String[][]{{"Wrong@2026", "用户名或者密码输入错误，请重新输入!"}, {PASSWORD, "验证码错误"}}) {
+            mockMvc.perform(post("/login").session(session).param("username", userName)
+                            .param("password", LoginHelper.encrypt(c[0])).param("verifyCode", code))
+                    .andExpect(jsonPath("$.message").value(c[1]));
+        }
+    }
+
+    @Test
+    void loginOverSessionMaximumEndsTheSession() throws Exception {
+        jdbcTemplate.update("UPDATE config_param SET value = '0' WHERE name = 'security.sessions.maximum'");
+        try {
+            MockHttpSession session = new MockHttpSession();
+            LoginHelper.login(mockMvc, session, userName, PASSWORD).andExpect(jsonPath("$.message").value("超过系统最大会话数"));
+            assertTrue(session.isInvalid());
+        } finally {
+            jdbcTemplate.update("UPDATE config_param SET value = '1000' WHERE name = 'security.sessions.maximum'");
+        }
     }
 
     @Test

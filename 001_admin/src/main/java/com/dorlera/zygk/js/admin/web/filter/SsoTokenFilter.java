@@ -152,10 +152,9 @@ public class SsoTokenFilter extends AbstractAuthenticationProcessingFilter {
                 timestamp.isAfter(now.plusMinutes(TIME_WINDOW))) {
             throw new ParameterCheckFailedException("时间戳超出有效范围");
         }
-        if (NONCE_MAP.containsKey(nonce)) {
+        if (NONCE_MAP.putIfAbsent(nonce, timestampStr) != null) {
             throw new ParameterCheckFailedException("重复请求");
         }
-        NONCE_MAP.put(nonce, timestampStr);
         clearNonce();
     }
 

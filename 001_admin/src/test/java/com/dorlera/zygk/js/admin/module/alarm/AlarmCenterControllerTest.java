@@ -32,7 +32,7 @@ class AlarmCenterControllerTest {
     private JdbcTemplate jdbc;
 
     @Test
-    void pageConfirmAndExportCurrentPage() throws Exception {
+    void pageConfirmAndExportEveryMatch() throws Exception {
         MockHttpSession session = LoginHelper.loginAdmin(mockMvc);
         String code = "AL" + System.nanoTime();
         jdbc.update("INSERT INTO device_info (id, device_code, device_name, device_type, org_id, device_status, enabled_flag, device_online)"
@@ -58,11 +58,12 @@ class AlarmCenterControllerTest {
                         .param("pageNum", "2").param("pageSize", "1").param("alarmType", code))
                 .andReturn().getResponse().getContentAsByteArray();
         List<Map<Integer, String>> rows = EasyExcel.read(new ByteArrayInputStream(xlsx)).sheet().doReadSync();
-        assertEquals(1, rows.size());
-        assertEquals("越界", rows.get(0).get(0));
-        assertEquals("检修", rows.get(0).get(1));
-        assertEquals("变电站", rows.get(0).get(2));
-        assertEquals("王五", rows.get(0).get(3));
-        assertEquals("已确认", rows.get(0).get(6));
+        assertEquals(2, rows.size());
+        assertEquals("离线", rows.get(0).get(0));
+        assertEquals("越界", rows.get(1).get(0));
+        assertEquals("检修", rows.get(1).get(1));
+        assertEquals("变电站", rows.get(1).get(2));
+        assertEquals("王五", rows.get(1).get(3));
+        assertEquals("已确认", rows.get(1).get(6));
     }
 }

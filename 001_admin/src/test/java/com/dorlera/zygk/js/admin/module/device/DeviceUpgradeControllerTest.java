@@ -12,6 +12,8 @@ import com.dorlera.zygk.js.admin.LoginHelper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Map;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -65,7 +67,8 @@ class DeviceUpgradeControllerTest {
                 + " JOIN file_info f ON f.id = u.file_id WHERE u.version = ?", version);
         String id = (String) row.get("id");
         File stored = new File((String) row.get("file_path"));
-        assertEquals(new File(fileDir, "program/" + fileName), stored);
+        assertEquals(new File(fileDir, "program"), stored.getParentFile().getParentFile());
+        assertEquals(fileName, stored.getName());
         assertTrue(stored.isFile());
         assertEquals("1", row.get("enabled_flag"));
         assertEquals("program", row.get("file_type"));
@@ -87,6 +90,20 @@ class DeviceUpgradeControllerTest {
                 .andExpect(jsonPath("$.message").value("指定程序升级信息不存在"));
         mockMvc.perform(post("/device/upgrade/enable/" + id).session(session))
                 .andExpect(jsonPath("$.message").value("指定程序升级信息不存在"));
+    }
+
+    @Test
+    void sameFileNameTwiceKeepsBothFiles() throws Exception {
+        String fileName = "same-" + version + ".apk";
+        for (String content : new String[]{"first", "second"}) {
+            mockMvc.perform(multipart("/device/upgrade/upload").file(new MockMultipartFile("file", fileName, "application/octet-stream",
+                            content.getBytes(StandardCharsets.UTF_8))).session(session)
+                    .param("version", version + content).param("deviceType", "100001").param("remark", "说明"))
+                    .andExpect(jsonPath("$.success").value(true));
+        }
+        String first = jdbc.queryForObject("SELECT f.file_path FROM device_upgrade u JOIN file_info f ON f.id = u.file_id"
+                + " WHERE u.version = ?", String.class, version + "first");
+        assertEquals("first", Files.readString(Path.of(first)));
     }
 
     @Test

@@ -9,6 +9,8 @@ import com.alibaba.fastjson2.JSONObject;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.transaction.annotation.Propagation;
+import org.springframework.transaction.annotation.Transactional;
 
 class GrantControllerTest extends SysTestSupport {
 
@@ -30,6 +32,20 @@ class GrantControllerTest extends SysTestSupport {
         JSONObject root = tree.getJSONObject(0);
         assertEquals("res-sys", root.getString("id"));
         assertEquals(2, root.getJSONArray("children").size());
+    }
+
+    @Test
+    @Transactional(propagation = Propagation.NOT_SUPPORTED)
+    void failedGrantKeepsTheOldGrants() throws Exception {
+        String role = "role-g" + tag;
+        try {
+            post(admin, "/sys/grant/resources-to-role", "roleId", role, "resourceIds", "res-sys-role");
+            post(admin, "/sys/grant/resources-to-role", "roleId", role, "resourceIds", "res-sys-user," + "x".repeat(65));
+            assertEquals(List.of("res-sys-role"), jdbc.queryForList("SELECT resource_id FROM sys_role_resource WHERE role_id = ?",
+                    String.class, role));
+        } finally {
+            jdbc.update("DELETE FROM sys_role_resource WHERE role_id = ?", role);
+        }
     }
 
     @Test

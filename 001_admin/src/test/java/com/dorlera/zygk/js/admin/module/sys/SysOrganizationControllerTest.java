@@ -76,6 +76,9 @@ class SysOrganizationControllerTest extends SysTestSupport {
         assertEquals(3, org(b).get("org_level"));
         assertEquals("当前组织和上级组织冲突！", post(admin, "/sys/organization/edit", "id", a, "name", "组织A" + tag,
                 "code", "组织A" + tag, "parentId", a, "type", "2").getString("message"));
+        assertEquals("当前组织和上级组织冲突！", post(admin, "/sys/organization/edit", "id", a, "name", "组织A" + tag,
+                "code", "组织A" + tag, "parentId", b, "type", "2").getString("message"));
+        assertEquals("org-root", jdbc.queryForObject("SELECT parent_id FROM sys_organization WHERE id = ?", String.class, a));
 
         assertEquals("该组织拥有子组织，不允许直接删除！", post(admin, "/sys/organization/delete", "orgId", a).getString("message"));
         addUser("od", b);

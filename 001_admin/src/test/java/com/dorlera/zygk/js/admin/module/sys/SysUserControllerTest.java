@@ -13,6 +13,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.transaction.annotation.Propagation;
+import org.springframework.transaction.annotation.Transactional;
 import org.springframework.mock.web.MockHttpSession;
 
 class SysUserControllerTest extends SysTestSupport {
@@ -37,6 +39,21 @@ class SysUserControllerTest extends SysTestSupport {
         assertEquals(0, jdbc.queryForObject("SELECT count(*) FROM sys_user_org_map m FULL JOIN sys_auth a ON a.user_id = m.user_id"
                 + " WHERE m.user_id = ? OR a.user_id = ?", Integer.class, u[0], u[0]));
         assertEquals("不能删除admin用户！", post(admin, "/sys/user/delete", "userId", "u-admin").getString("message"));
+    }
+
+    @Test
+    @Transactional(propagation = Propagation.NOT_SUPPORTED)
+    void failedAddLeavesNoUser() throws Exception {
+        String userName = "ur" + tag;
+        try {
+            post(admin, "/sys/user/add", "userName", userName, "realName", "回滚", "userType", "0", "orgId", "org-nanjing",
+                    "roleIds", "role-base," + "x".repeat(65), "enabledFlag", "1");
+            assertEquals(0, jdbc.queryForObject("SELECT count(*) FROM sys_user WHERE user_name = ?", Integer.class, userName));
+        } finally {
+            jdbc.update("DELETE FROM sys_auth WHERE user_id IN (SELECT id FROM sys_user WHERE user_name = ?)", userName);
+            jdbc.update("DELETE FROM sys_user_org_map WHERE user_id IN (SELECT id FROM sys_user WHERE user_name = ?)", userName);
+            jdbc.update("DELETE FROM sys_user WHERE user_name = ?", userName);
+        }
     }
 
     @Test

@@ -30,8 +30,7 @@ public class AlarmCenterService {
     }
 
     public List<AlarmCenterExcel> exportExcel(PageQueryAlarmCenterDto dto) {
-        Page<DeviceAlarmExt> deviceAlarmExts = PageHelper.startPage(dto.getPageNum(), dto.getPageSize())
-                .doSelectPage(() -> deviceAlarmMapper.listAlarmCenter(dto));
+        List<DeviceAlarmExt> deviceAlarmExts = deviceAlarmMapper.listAlarmCenter(dto);
         List<AlarmCenterExcel> excels = new ArrayList<>();
         for (DeviceAlarmExt deviceAlarmExt : deviceAlarmExts) {
             AlarmCenterExcel excel = new AlarmCenterExcel();

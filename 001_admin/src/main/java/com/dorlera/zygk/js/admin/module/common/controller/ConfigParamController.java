@@ -13,6 +13,7 @@ import com.dorlera.zygk.js.admin.module.common.vo.EditConfigParam;
 import com.dorlera.zygk.js.admin.ui.PageTable;
 
 import javax.validation.Valid;
+import javax.validation.constraints.NotNull;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.validation.annotation.Validated;
@@ -34,12 +35,9 @@ public class ConfigParamController {
 	@Autowired
 	private ConfigParamService configParamService;
 
-	/**
-	 * pageNum and pageSize reach the service unchecked and may be null.
-	 */
 	@GetMapping("/")
-	public ResponseResult<PageTable<ConfigParam>> getConfigParamList(String configName, Integer pageNum,
-			Integer pageSize) {
+	public ResponseResult<PageTable<ConfigParam>> getConfigParamList(String configName, @NotNull(message = "当前页不能为空") Integer pageNum,
+			@NotNull(message = "当前页大小不能为空") Integer pageSize) {
 		// Page is PageHelper's result. getTotal counts every match, while getResult holds only the
 		// requested page.
 		Page<ConfigParam> page = configParamService.fuzzyQueryConfigParam(configName, pageNum, pageSize);

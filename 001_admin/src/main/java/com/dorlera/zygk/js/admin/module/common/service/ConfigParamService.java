@@ -87,6 +87,9 @@ public class ConfigParamService {
      */
     public ConfigParamView configParamDetails(String id) {
         ConfigParam configParam = configParamMapper.selectByPrimaryKey(id);
+        if (configParam == null) {
+            throw new BusinessException("配置不存在！");
+        }
         ConfigParamView view = new ConfigParamView();
         view.setId(configParam.getId());
         view.setName(configParam.getName());

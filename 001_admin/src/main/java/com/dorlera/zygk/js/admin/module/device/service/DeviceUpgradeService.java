@@ -68,8 +68,9 @@ public class DeviceUpgradeService {
         // 文件实际存储路径
         File dest = null;
         try {
-            // 只取文件名部分，防止路径穿越
-            String programPath = fileDir + File.separator + "program" + File.separator + FileNameUtil.getName(fileName);
+            // 只取文件名部分，防止路径穿越；每次上传单独一个目录，同名文件互不覆盖
+            String programPath = fileDir + File.separator + "program" + File.separator + IdGenerateUtil.getUUID()
+                    + File.separator + FileNameUtil.getName(fileName);
             dest = new File(programPath);
             //判断文件父目录是否存在
             if (!dest.getParentFile().exists() && !dest.getParentFile().mkdirs()) {

@@ -5,6 +5,7 @@ import cn.hutool.core.util.ObjectUtil;
 import com.github.pagehelper.Page;
 import com.github.pagehelper.PageHelper;
 import com.dorlera.base.sys.dao.model.SysUser;
+import com.dorlera.common.exception.BusinessException;
 import com.dorlera.common.util.IdGenerateUtil;
 import com.dorlera.zygk.js.task.dao.mapper.PatrolLogMapper;
 import com.dorlera.zygk.js.task.dao.mapper.PatrolTaskTopMapper;
@@ -76,6 +77,9 @@ public class PatrolCenterService {
 
     public void editIsImportant(String taskId, String isImportant) {
         TaskInfo taskInfo = taskInfoMapper.selectByPrimaryKey(taskId);
+        if (taskInfo == null) {
+            throw new BusinessException("计划信息不存在");
+        }
         taskInfo.setIsImportant(isImportant);
         taskInfoMapper.updateByPrimaryKeySelective(taskInfo);
     }

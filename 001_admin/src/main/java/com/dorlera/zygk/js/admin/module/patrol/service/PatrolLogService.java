@@ -126,6 +126,9 @@ public class PatrolLogService {
                 throw new BusinessException("文件ID不能为空");
             }
             TaskExecUserFiles taskExecUserFiles = taskExecUserFilesMapper.getByFileId(dto.getFileId());
+            if (taskExecUserFiles == null) {
+                throw new BusinessException("文件信息不存在");
+            }
             // The video length is stored now so that finishPatrolLog can cap the viewing time
             // without reading the file again.
             videoTimeLong = taskExecUserFiles.getTimeLong();

@@ -6,6 +6,7 @@ import com.dorlera.common.util.IdGenerateUtil;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class GrantService {
@@ -19,10 +20,14 @@ public class GrantService {
      * @param roleId
      * @param resourceIds
      */
+    @Transactional(rollbackFor = Exception.class)
     public void addRoleResource(String roleId, String resourceIds) {
         sysRoleResourceMapper.deleteByRoleId(roleId);
         String[] ids = resourceIds.split(",");
         for (String id : ids) {
+            if (id.isEmpty()) {
+                continue;
+            }
             SysRoleResource sysRoleResource = new SysRoleResource();
             sysRoleResource.setId(IdGenerateUtil.getUUID());
             sysRoleResource.setResourceId(id);

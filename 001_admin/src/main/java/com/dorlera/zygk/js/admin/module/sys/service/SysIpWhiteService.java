@@ -11,10 +11,12 @@ import com.dorlera.zygk.js.admin.module.sys.vo.AddIpWhite;
 import com.dorlera.zygk.js.admin.module.sys.vo.SysIpWhiteExcel;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class SysIpWhiteService {
@@ -63,6 +65,7 @@ public class SysIpWhiteService {
      *
      * @param add
      */
+    @Transactional(rollbackFor = Exception.class)
     public void addIpWhite(AddIpWhite add) {
         StringBuffer sb = new StringBuffer();
         for (String userName : add.getUserNames()) {
@@ -74,7 +77,7 @@ public class SysIpWhiteService {
         if (sb.length() > 0) {
             throw new BusinessException(sb.toString());
         }
-        for (String userName : add.getUserNames()) {
+        for (String userName : new LinkedHashSet<>(add.getUserNames())) {
             SysIpWhite sysIpWhite = new SysIpWhite();
             sysIpWhite.setId(IdGenerateUtil.getUUID());
             sysIpWhite.setUserName(userName);

@@ -229,7 +229,7 @@ public class SysOrganizationService {
         if (sysOrganization == null) {
             throw new BusinessException("组织不存在！");
         }
-        // Only a direct self-reference is rejected here.
+        // A direct self-reference is rejected here, a descendant as parent below.
         if (editOrganization.getId().equals(editOrganization.getParentId())) {
             throw new BusinessException("当前组织和上级组织冲突！");
         }
@@ -246,6 +246,11 @@ public class SysOrganizationService {
             SysOrganization parentOrganization = sysOrganizationMapper.selectByPrimaryKey(editOrganization.getParentId());
             if (parentOrganization == null) {
                 throw new BusinessException("父组织不存在！");
+            }
+            // 上级组织不能是自身的下级组织
+            if (sysOrganizationMapper.listParentOrganization(parentOrganization.getId()).stream()
+                    .anyMatch(o -> editOrganization.getId().equals(o.getId()))) {
+                throw new BusinessException("当前组织和上级组织冲突！");
             }
             if (parentOrganization.getEnabledFlag().equals("0")) {
                 throw new BusinessException("父组织状态被禁用，不允许新增子组织");
@@ -342,6 +347,9 @@ public class SysOrganizationService {
 
         checkOrgHavingUser(orgId);
         SysOrganization org = sysOrganizationMapper.selectByPrimaryKey(orgId);
+        if (org == null) {
+            throw new BusinessException("组织不存在！");
+        }
         // A type "1" organization can never be deleted.
         if("1".equals(org.getType())) throw new BusinessException("一级组织不允许删除！");
 

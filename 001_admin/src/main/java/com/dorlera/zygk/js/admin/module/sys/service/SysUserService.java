@@ -78,6 +78,7 @@ public class SysUserService {
         return PageHelper.startPage(pageNum, pageSize).doSelectPage(() -> sysUserMapper.queryUsersByRole(roleId));
     }
 
+    @Transactional(rollbackFor = Exception.class)
     public String addUser(AddUser addUser, SysUser loginUser) {
 
         //唯一性校验
