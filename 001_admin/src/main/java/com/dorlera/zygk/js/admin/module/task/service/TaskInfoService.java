@@ -64,6 +64,9 @@ public class TaskInfoService {
      */
     public void editImportantTask(String taskId) {
         TaskInfo taskInfo = taskInfoMapper.selectByPrimaryKey(taskId);
+        if (taskInfo == null) {
+            throw new BusinessException("计划信息不存在");
+        }
         taskInfo.setIsImportant("1");
         taskInfoMapper.updateByPrimaryKeySelective(taskInfo);
     }
