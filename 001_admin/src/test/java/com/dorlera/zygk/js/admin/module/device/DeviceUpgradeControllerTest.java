@@ -12,8 +12,8 @@ import com.dorlera.zygk.js.admin.LoginHelper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -95,15 +95,14 @@ class DeviceUpgradeControllerTest {
     @Test
     void sameFileNameTwiceKeepsBothFiles() throws Exception {
         String fileName = "same-" + version + ".apk";
-        for (String content : new String[]{"first", "second"}) {
-            mockMvc.perform(multipart("/device/upgrade/upload").file(new MockMultipartFile("file", fileName, "application/octet-stream",
-                            content.getBytes(StandardCharsets.UTF_8))).session(session)
-                    .param("version", version + content).param("deviceType", "100001").param("remark", "说明"))
-                    .andExpect(jsonPath("$.success").value(true));
-        }
-        String first = jdbc.queryForObject("SELECT f.file_path FROM device_upgrade u JOIN file_info f ON f.id = u.file_id"
-                + " WHERE u.version = ?", String.class, version + "first");
-        assertEquals("first", Files.readString(Path.of(first)));
+        String first = version;
+        upload(fileName).andExpect(jsonPath("$.success").value(true));
+        version = first + "b";
+        upload(fileName).andExpect(jsonPath("$.success").value(true));
+        List<String> paths = jdbc.queryForList("SELECT f.file_path FROM device_upgrade u JOIN file_info f ON f.id = u.file_id"
+                + " WHERE u.version IN (?, ?)", String.class, first, version);
+        assertEquals(2, new HashSet<>(paths).size());
+        assertTrue(paths.stream().allMatch(p -> new File(p).isFile()));
     }
 
     @Test
