@@ -29,8 +29,7 @@ public class CasLoginSuccessHandler extends AbstractLoginSuccessHandler {
         // Success goes to the front-end hash route under the service URL prefix. A failure, such
         // as too many sessions, is written as a JSON result instead.
         if (result.getSuccess()) {
-            String logoutRedirectPath = iscProperties.getIscServiceUrlPrefix() + INDEX_PAGE;
-            response.sendRedirect(logoutRedirectPath);
+            response.sendRedirect(iscProperties.getIscServiceUrlPrefix() + INDEX_PAGE);
         } else {
             ResponseResultUtil.writeResponseResult(response, result);
         }
