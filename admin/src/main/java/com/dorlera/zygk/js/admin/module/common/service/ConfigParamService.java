@@ -66,16 +66,16 @@ public class ConfigParamService {
         if (nameExists(editConfigParam.getName(), editConfigParam.getId())) {
             throw new BusinessException("配置名称不能重复！");
         }
-        ConfigParam configParam1 = configParamMapper.selectByPrimaryKey(editConfigParam.getId());
-        if (configParam1 == null) {
+        ConfigParam configParam = configParamMapper.selectByPrimaryKey(editConfigParam.getId());
+        if (configParam == null) {
             throw new BusinessException("配置不存在！");
         }
-        configParam1.setName(editConfigParam.getName());
-        configParam1.setRemark(editConfigParam.getRemark());
-        configParam1.setValue(editConfigParam.getValue());
-        configParam1.setUpdateDate(LocalDateTime.now());
-        configParam1.setId(editConfigParam.getId());
-        configParamMapper.updateByPrimaryKey(configParam1);
+        configParam.setName(editConfigParam.getName());
+        configParam.setRemark(editConfigParam.getRemark());
+        configParam.setValue(editConfigParam.getValue());
+        configParam.setUpdateDate(LocalDateTime.now());
+        configParam.setId(editConfigParam.getId());
+        configParamMapper.updateByPrimaryKey(configParam);
     }
 
 
