@@ -112,8 +112,7 @@ public class ConfigParamService {
 
 
     public boolean nameExists(String name, String id) {
-        long l = configParamMapper.countByParamName(name, id);
-        return l > 0;
+        return configParamMapper.countByParamName(name, id) > 0;
     }
 
     public String getConfigValueByNameKey(String name) {
