@@ -53,10 +53,10 @@ public class AlarmCenterController {
         if (StrUtil.isBlank(dto.getOrgId())) {
             dto.setOrgId(sysUser.getOrganization().getId());
         }
-        Page<DeviceAlarmExt> show = alarmCenterService.pageQueryAlarmCenter(dto);
+        Page<DeviceAlarmExt> page = alarmCenterService.pageQueryAlarmCenter(dto);
         PageTable<DeviceAlarmExt> pageTable = new PageTable<>();
-        pageTable.setTotal(show.getTotal());
-        pageTable.setRows(show.getResult());
+        pageTable.setTotal(page.getTotal());
+        pageTable.setRows(page.getResult());
         return ResponseResult.successData(pageTable);
     }
 
