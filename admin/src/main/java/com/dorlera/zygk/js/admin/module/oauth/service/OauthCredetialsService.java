@@ -165,10 +165,9 @@ public class OauthCredetialsService {
                                                                    Integer pageSize) {
         // startPage applies to the query run inside doSelectPage. The returned Page also carries
         // the total count.
-        Page<DeviceOauthCredential> pageQueryClientCredentials = PageHelper.startPage(pageNum, pageSize).doSelectPage(
+        return PageHelper.startPage(pageNum, pageSize).doSelectPage(
                 () -> oauthClientMapper.listClientCredentials(orgId, condition)
         );
-        return pageQueryClientCredentials;
     }
 
     /**
