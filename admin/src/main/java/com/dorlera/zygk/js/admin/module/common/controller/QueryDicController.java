@@ -25,7 +25,7 @@ public class QueryDicController {
 	 */
 	@GetMapping("/group")
 	public ResponseResult<List<Dic>> getDicByGroupCode(String groupCode) {
-		List<Dic> dics = queryDicService.queryByGroupCodes(groupCode);
+		List<Dic> dics = queryDicService.queryByGroupCode(groupCode);
 		return ResponseResult.successData(dics);
 	}
 
@@ -34,7 +34,7 @@ public class QueryDicController {
 	 */
 	@GetMapping("/parent")
 	public ResponseResult<List<Dic>> getDicByParentCode(String parentCode) {
-		List<Dic> dics = queryDicService.queryByParentCodes(parentCode);
+		List<Dic> dics = queryDicService.queryByParentCode(parentCode);
 		return ResponseResult.successData(dics);
 	}
 

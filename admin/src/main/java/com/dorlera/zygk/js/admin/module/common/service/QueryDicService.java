@@ -17,11 +17,11 @@ public class QueryDicService {
     @Autowired
     private DicMapper dicMapper;
 
-    public List<Dic> queryByGroupCodes(String groupCode) {
+    public List<Dic> queryByGroupCode(String groupCode) {
         return dicMapper.selectByGroupCode(groupCode);
     }
 
-    public List<Dic> queryByParentCodes(String parentCode) {
+    public List<Dic> queryByParentCode(String parentCode) {
         return dicMapper.selectByParentCode(parentCode);
     }
 }
