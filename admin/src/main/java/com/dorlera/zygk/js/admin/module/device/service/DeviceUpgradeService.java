@@ -60,9 +60,9 @@ public class DeviceUpgradeService {
         if (StrUtil.isBlank(fileExt)) {
             throw new BusinessException("指定上传文件扩展名");
         }
-        List<String> whiteImgList = Arrays.asList("apk", "zip");
+        List<String> allowedExts = Arrays.asList("apk", "zip");
         // The check ignores case, so "App.APK" passes. Only apk and zip are accepted.
-        if (!whiteImgList.contains(fileExt.toLowerCase())) {
+        if (!allowedExts.contains(fileExt.toLowerCase())) {
             throw new BusinessException("仅支持上传apk、zip文件类型");
         }
         // 文件实际存储路径
