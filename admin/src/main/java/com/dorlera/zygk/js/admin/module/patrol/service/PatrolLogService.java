@@ -25,7 +25,6 @@ import com.dorlera.zygk.js.task.dao.model.PatrolLogExt;
 import com.dorlera.zygk.js.task.dao.model.TaskExecUserFiles;
 import com.dorlera.zygk.js.task.dao.model.TaskInfo;
 
-import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
@@ -178,8 +177,7 @@ public class PatrolLogService {
         LocalDateTime endTime = LocalDateTimeUtil.parse(dto.getFinishTime(), "yyyy-MM-dd HH:mm:ss");
         patrolLog.setEndTime(endTime);
         // The end time is set first so the duration is measured against the value that gets saved.
-        Duration between = LocalDateTimeUtil.between(patrolLog.getBeginTime(), patrolLog.getEndTime());
-        long seconds = between.getSeconds();
+        long seconds = LocalDateTimeUtil.between(patrolLog.getBeginTime(), patrolLog.getEndTime()).getSeconds();
         // Video playback is capped at the video length, other patrols at one hour
         if ("HSZX".equals(patrolLog.getSource()) && "1".equals(patrolLog.getPatrolType())) {
             // Example: begin 10:00:00, finish 10:05:30 gives 330 seconds; with a 300-second video,
