@@ -51,10 +51,9 @@ public class FenceInfoController {
     @GetMapping("/page")
     public ResponseResult<PageTable<FenceInfoExt>> pageQueryFences(@Valid PageQueryDto pageQueryDto) {
         Page<FenceInfoExt> show = fenceInfoService.pageQueryFences(pageQueryDto);
-        List<FenceInfoExt> result = show.getResult();
         PageTable<FenceInfoExt> pageTable = new PageTable<>();
         pageTable.setTotal(show.getTotal());
-        pageTable.setRows(result);
+        pageTable.setRows(show.getResult());
         return ResponseResult.successData(pageTable);
 
     }
