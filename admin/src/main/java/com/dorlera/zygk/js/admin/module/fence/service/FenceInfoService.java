@@ -193,7 +193,6 @@ public class FenceInfoService {
             FenceSchedule execution = FenceSchedule.builder()
                     .id(IdGenerateUtil.getUUID())
                     .beginAt(fenceSchedules.getBeginAt())
-                    .beginAt(fenceSchedules.getBeginAt())
                     .fenceId(editFenceVo.getId())
                     .endAt(fenceSchedules.getEndAt())
                     .createdAt(fenceSchedules.getCreatedAt())
