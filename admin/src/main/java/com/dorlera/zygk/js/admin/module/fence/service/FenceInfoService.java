@@ -127,13 +127,13 @@ public class FenceInfoService {
         // 2. 保存 -防区信息
         fenceInfoMapper.insertSelective(fenceInfo);
         // 3. 设置并保存防区执行时间
-        for (FenceSchedule fenceSchedules : addFenceVo.getFenceSchedules()) {
+        for (FenceSchedule fenceSchedule : addFenceVo.getFenceSchedules()) {
             FenceSchedule execution = FenceSchedule.builder()
                     .id(IdGenerateUtil.getUUID())
-                    .beginAt(fenceSchedules.getBeginAt())
+                    .beginAt(fenceSchedule.getBeginAt())
                     .fenceId(fenceInfo.getId())
-                    .endAt(fenceSchedules.getEndAt())
-                    .createdAt(fenceSchedules.getCreatedAt())
+                    .endAt(fenceSchedule.getEndAt())
+                    .createdAt(fenceSchedule.getCreatedAt())
                     .build();
             fenceScheduleMapper.insertSelective(execution);
         }
@@ -189,13 +189,13 @@ public class FenceInfoService {
         fenceInfoMapper.updateByPrimaryKeySelective(fenceInfo);
         // 3. 先删后增防区执行时间
         fenceScheduleMapper.deleteByPrimaryFenceId(editFenceVo.getId());
-        for (FenceSchedule fenceSchedules : editFenceVo.getFenceSchedules()) {
+        for (FenceSchedule fenceSchedule : editFenceVo.getFenceSchedules()) {
             FenceSchedule execution = FenceSchedule.builder()
                     .id(IdGenerateUtil.getUUID())
-                    .beginAt(fenceSchedules.getBeginAt())
+                    .beginAt(fenceSchedule.getBeginAt())
                     .fenceId(editFenceVo.getId())
-                    .endAt(fenceSchedules.getEndAt())
-                    .createdAt(fenceSchedules.getCreatedAt())
+                    .endAt(fenceSchedule.getEndAt())
+                    .createdAt(fenceSchedule.getCreatedAt())
                     .build();
             fenceScheduleMapper.insertSelective(execution);
         }
@@ -253,14 +253,14 @@ public class FenceInfoService {
         if (StringUtil.isNotEmpty(deviceCodes)) {
             String[] deviceCodesArray = deviceCodes.split(",");
             for (String deviceCode : deviceCodesArray) {
-                FenceDeviceRule execution = FenceDeviceRule.builder()
+                FenceDeviceRule rule = FenceDeviceRule.builder()
                         .id(IdGenerateUtil.getUUID())
                         .fenceId(fenceId)
                         .deviceCode(deviceCode)
                         .ruleType("1")
                         .createdAt(LocalDateTime.now())
                         .build();
-                fenceDeviceRuleMapper.insertSelective(execution);
+                fenceDeviceRuleMapper.insertSelective(rule);
             }
         }
     }
@@ -274,14 +274,14 @@ public class FenceInfoService {
         if (StringUtil.isNotEmpty(taskIds)) {
             String[] taskIdsArray = taskIds.split(",");
             for (String taskId : taskIdsArray) {
-                FenceDeviceRule execution = FenceDeviceRule.builder()
+                FenceDeviceRule rule = FenceDeviceRule.builder()
                         .id(IdGenerateUtil.getUUID())
                         .fenceId(fenceId)
                         .taskId(taskId)
                         .ruleType("2")
                         .createdAt(LocalDateTime.now())
                         .build();
-                fenceDeviceRuleMapper.insertSelective(execution);
+                fenceDeviceRuleMapper.insertSelective(rule);
             }
         }
     }
