@@ -53,10 +53,10 @@ public class AlarmCenterController {
         if (StrUtil.isBlank(dto.getOrgId())) {
             dto.setOrgId(sysUser.getOrganization().getId());
         }
-        Page<DeviceAlarmExt> page = alarmCenterService.pageQueryAlarmCenter(dto);
+        Page<DeviceAlarmExt> show = alarmCenterService.pageQueryAlarmCenter(dto);
         PageTable<DeviceAlarmExt> pageTable = new PageTable<>();
-        pageTable.setTotal(page.getTotal());
-        pageTable.setRows(page.getResult());
+        pageTable.setTotal(show.getTotal());
+        pageTable.setRows(show.getResult());
         return ResponseResult.successData(pageTable);
     }
 

@@ -47,10 +47,10 @@ public class GetClientCredentialsController {
 		if (StrUtil.isBlank(orgId)) {
 			orgId = sysUser.getOrganization().getId();
 		}
-		Page<DeviceOauthCredential> page = oauthCredetialsService.pageQueryClientCredentials(orgId, condition, pageNum, pageSize);
+		Page<DeviceOauthCredential> show = oauthCredetialsService.pageQueryClientCredentials(orgId, condition, pageNum, pageSize);
 		PageTable<DeviceOauthCredential> pageTable = new PageTable<>();
-		pageTable.setTotal(page.getTotal());
-		pageTable.setRows(page.getResult());
+		pageTable.setTotal(show.getTotal());
+		pageTable.setRows(show.getResult());
 		return ResponseResult.successData(pageTable);
 	}
 
